@@ -770,7 +770,7 @@ public class MyAutoBackendService {
 
         // Retrofit requires the base URL to end with '/'; relative endpoint paths resolve against
         // it.
-        String apiEndpoint = "https://backend.example/api/v1/";
+        String apiEndpoint = System.getProperty("backend.url", "https://backend.example/api/v1/");
         return new Retrofit.Builder()
                 .baseUrl(apiEndpoint)
                 .client(httpClient)

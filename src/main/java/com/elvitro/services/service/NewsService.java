@@ -59,7 +59,7 @@ public class NewsService {
         WabcoApplication.component().inject(this);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://services.example/api/")
+                .baseUrl(System.getProperty("services.url", "https://services.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

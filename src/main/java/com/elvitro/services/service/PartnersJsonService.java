@@ -27,7 +27,7 @@ public class PartnersJsonService {
 	 */
 	private final int size;
 
-	private static String URL = "https://services.example/api/address";
+	private static String URL = System.getProperty("services.url", "https://services.example/api/") + "address";
 
 	public PartnersJsonService() {
 		size = count();

@@ -21,7 +21,7 @@ public class TecIdentify {
 
     private final static String TAG = "TecIdentify";
 
-    private static String URL = "https://interact.teccom-eu.net/openmessaging.asmx";
+    private static String URL = System.getProperty("validation.url", "https://interact.teccom-eu.net/openmessaging.asmx");
 
     private AsyncTask<Void, Void, TecIdentifyValidateResult> task;
     private OnTecIdentifyResponseListener listener;

@@ -1,0 +1,89 @@
+package com.elvitro.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.app.AlertDialog;
+import android.view.Menu;
+import android.widget.TextView;
+
+import com.elvitro.services.ui.activities.MainActivity;
+import com.elvitro.services.ui.fragments.AboutFragment;
+import com.elvitro.services.ui.fragments.DisclaimerFragment;
+import com.elvitro.services.ui.fragments.NewsListFragment;
+import com.elvitro.services.ui.fragments.StartFragment;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1 start, J2 disclaimer, J3 drawer menu, J17 about. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static Fragment central(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.centralPanel);
+    }
+
+    private static void tapDrawer(MainActivity activity, int id) throws Exception {
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(id));
+        TestApp.waitFor(() -> true);
+    }
+
+    @Test
+    public void splashCopiesDatabaseAndOpensStartScreen() throws Exception {
+        MainActivity activity = TestApp.launch();
+        File db = new File(activity.getApplicationInfo().dataDir + "/databases/partners.sqlite");
+        assertTrue(db.length() > 0);
+        assertTrue(central(activity) instanceof StartFragment);
+        assertNotNull(activity.findViewById(R.id.my_toolbar));
+    }
+
+    @Test
+    public void disclaimerShowsUntilAgreedThenScreenShowsDate() throws Exception {
+        MainActivity activity = TestApp.launch();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        android.support.v4.app.DialogFragment dialog =
+                (android.support.v4.app.DialogFragment) fm.findFragmentByTag("Disclaimer Dialog");
+        assertNotNull(dialog);
+        assertFalse(dialog.isCancelable());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> true);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("Disclaimer Dialog"));
+        tapDrawer(again, 16);
+        assertTrue(central(again) instanceof DisclaimerFragment);
+        String accepted = ((TextView) again.findViewById(R.id.textViewDisclaimerAcceptedOn)).getText().toString();
+        assertTrue(accepted, accepted.startsWith(again.getString(R.string.disclaimer_accepted) + " ")
+                && accepted.matches(".*\\d.*"));
+    }
+
+    @Test
+    public void drawerListsEntriesAndOpensScreens() throws Exception {
+        MainActivity activity = TestApp.launch();
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        assertEquals(14, menu.size());
+        assertEquals(activity.getString(R.string.menu_about), menu.findItem(15).getTitle());
+        int backStack = activity.getSupportFragmentManager().getBackStackEntryCount();
+        tapDrawer(activity, 3);
+        assertTrue(central(activity) instanceof NewsListFragment);
+        assertEquals(backStack + 1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        tapDrawer(activity, 15);
+        assertTrue(central(activity) instanceof AboutFragment);
+        TextView about = activity.findViewById(R.id.textViewAbout);
+        assertTrue(about.getText().length() > 0);
+        assertNotNull(about.getMovementMethod());
+    }
+}

@@ -1,0 +1,54 @@
+package com.elvitro.services;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.elvitro.services.ui.activities.MainActivity;
+import com.elvitro.services.ui.activities.SplashActivity;
+import com.elvitro.stubserver.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Starts the app as its users do (launcher activity first) against the stub server in stubs/. */
+public final class TestApp {
+
+    private TestApp() {
+    }
+
+    /** One stub server for the JVM: the app reads some of its addresses once, into statics. */
+    public static synchronized void useStub() throws Exception {
+        if (System.getProperty("stub.port") == null) {
+            StubServer server = StubServer.start(0);
+            server.pointAppAtThis();
+            System.setProperty("stub.port", String.valueOf(server.port()));
+        }
+    }
+
+    /** Launches SplashActivity, waits until it opens MainActivity and starts that. */
+    public static MainActivity launch() throws Exception {
+        useStub();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (background work posts back to it). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in 20 s");
+            }
+            Thread.sleep(50);
+        }
+    }
+}
