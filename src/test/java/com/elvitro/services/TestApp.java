@@ -19,13 +19,15 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** One stub server for the JVM: the app reads some of its addresses once, into statics. */
+    /** The stub server, started once: the app reads some of its addresses once, into statics. */
+    public static StubServer server;
+
+    /** Starts the stub server if needed and points the app's settings at it. */
     public static synchronized void useStub() throws Exception {
-        if (System.getProperty("stub.port") == null) {
-            StubServer server = StubServer.start(0);
-            server.pointAppAtThis();
-            System.setProperty("stub.port", String.valueOf(server.port()));
+        if (server == null) {
+            server = StubServer.start(0);
         }
+        server.pointAppAtThis();
     }
 
     /** Launches SplashActivity, waits until it opens MainActivity and starts that. */
