@@ -1,8 +1,9 @@
 /*
  * Stub standing in for the remote services API, for runs and tests on this machine: the news list
- * that NewsService asks for (GET news/?language&lat&long), the news images it names, and the
- * partner addresses that PartnersJsonService reads (GET address?language&long&lat&radius plus the
- * filter flags). Served from the seed data in stubs/server/stub-data.json.
+ * that NewsService asks for (GET news/?language&lat&long; regional items only near lat/long), the
+ * news images it names, and the partner addresses that PartnersJsonService reads
+ * (GET address?language&long&lat&radius plus the filter flags). Served from the seed data in
+ * stubs/server/stub-data.json.
  */
 package com.elvitro.stubserver;
 
@@ -66,13 +67,21 @@ class ServicesApi implements HttpHandler {
 
     /**
      * Every news item in the requested language; an item without a text in that language is given
-     * in English. The fields are those of the app's News class.
+     * in English. A regional item is given only when lat and long lie within its region. The
+     * fields are those of the app's News class.
      */
     private JsonArray news(Map<String, String> query) {
         String language = query.get("language");
+        boolean located = query.containsKey("lat") && query.containsKey("long");
         JsonArray result = new JsonArray();
         for (JsonElement element : news) {
             JsonObject item = element.getAsJsonObject();
+            JsonObject region = item.getAsJsonObject("region");
+            if (region != null && (!located || distanceKm(Double.parseDouble(query.get("lat")),
+                    Double.parseDouble(query.get("long")), region.get("lat").getAsDouble(),
+                    region.get("long").getAsDouble()) > region.get("radiusKm").getAsDouble())) {
+                continue;
+            }
             JsonObject texts = item.getAsJsonObject("texts");
             JsonObject text = language != null && texts.has(language)
                     ? texts.getAsJsonObject(language) : texts.getAsJsonObject("en");

@@ -1,6 +1,8 @@
 package com.elvitro.services.service;
 
 import android.location.Location;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.elvitro.services.WabcoApplication;
 import com.elvitro.services.model.LocationModel;
@@ -61,6 +63,8 @@ public class NewsService {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(System.getProperty("services.url", "https://services.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create())
+                // Retrofit picks the main thread by itself only on Dalvik; the listeners touch views.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
 
         newsBackendApi = retrofit.create(NewsBackendApi.class);
