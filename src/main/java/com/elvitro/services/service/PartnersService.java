@@ -155,8 +155,8 @@ public class PartnersService {
             } while ((filteredResults == null || filteredResults.isEmpty())
                     && (radius < Utils.PARTNER_MAXIMUM_SEARCH_RADIUS));
             // Sort partners list by distance from location
-            final double myLat = longitude;
-            final double myLong = latitude;
+            final double myLat = latitude;
+            final double myLong = longitude;
             Collections.sort(filteredResults, new Comparator<Partner>() {
 
                 public int compare(final Partner lhs, final Partner rhs) {
