@@ -21,7 +21,7 @@ public class TecIdentify {
 
     private final static String TAG = "TecIdentify";
 
-    private static String URL = System.getProperty("validation.url", "https://interact.teccom-eu.net/openmessaging.asmx");
+    private static String URL = "https://interact.teccom-eu.net/openmessaging.asmx";
 
     private AsyncTask<Void, Void, TecIdentifyValidateResult> task;
     private OnTecIdentifyResponseListener listener;
@@ -75,7 +75,7 @@ public class TecIdentify {
 
             TecIdentifyValidateResult result;
             try {
-                URL url = new URL(URL);
+                URL url = new URL(System.getProperty("validation.url", URL));
                 URLConnection urlConnection = url.openConnection();
 
                 if (!(urlConnection instanceof HttpURLConnection)) {
@@ -87,6 +87,7 @@ public class TecIdentify {
                 httpConn.setAllowUserInteraction(false);
                 httpConn.setInstanceFollowRedirects(true);
                 httpConn.setRequestMethod("POST");
+                httpConn.setDoOutput(true);
                 httpConn.setRequestProperty("Content-Type", "text/xml; charset=utf-8");
                 httpConn.setRequestProperty("QueryString", "");
                 httpConn.setRequestProperty("Connection", "Keep-Alive");

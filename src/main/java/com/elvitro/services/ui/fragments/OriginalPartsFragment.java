@@ -85,7 +85,7 @@ public class OriginalPartsFragment extends BaseFragment implements View.OnClickL
         String transformedCode = transformCode(readCode);
         if (transformedCode == null) {
             Toast.makeText(getActivity(), R.string.error_original_parts_wrong_code, Toast.LENGTH_LONG).show();
-            getFragmentManager().popBackStackImmediate();
+            getFragmentManager().popBackStack();
         } else {
             tecId = new TecIdentify();
             tecId.validateCode(transformedCode, new TecIdentify.OnTecIdentifyResponseListener() {
