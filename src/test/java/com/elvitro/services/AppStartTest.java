@@ -6,12 +6,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.app.AlertDialog;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.Menu;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.elvitro.services.ui.activities.MainActivity;
@@ -19,6 +27,7 @@ import com.elvitro.services.ui.fragments.AboutFragment;
 import com.elvitro.services.ui.fragments.DisclaimerFragment;
 import com.elvitro.services.ui.fragments.NewsListFragment;
 import com.elvitro.services.ui.fragments.StartFragment;
+import com.elvitro.services.ui.fragments.WebViewFragment;
 
 import java.io.File;
 
@@ -26,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J1 start, J2 disclaimer, J3 drawer menu, J17 about. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +58,17 @@ public class AppStartTest {
         assertTrue(db.length() > 0);
         assertTrue(central(activity) instanceof StartFragment);
         assertNotNull(activity.findViewById(R.id.my_toolbar));
+    }
+
+    @Test
+    public void gpsDialogOfferedOnceWhenGpsIsOff() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        MainActivity activity = TestApp.launch();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("GPS Dialog"));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("GPS Dialog"));
     }
 
     @Test
@@ -85,5 +106,19 @@ public class AppStartTest {
         TextView about = activity.findViewById(R.id.textViewAbout);
         assertTrue(about.getText().length() > 0);
         assertNotNull(about.getMovementMethod());
+
+        tapDrawer(activity, 8);
+        assertTrue(central(activity) instanceof WebViewFragment);
+        String url = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://services.example/api/brakecalc?bc_header=0&language="));
+
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        activity.onBackPressed();
+        assertTrue(central(activity) instanceof WebViewFragment);
+        drawer.closeDrawer(Gravity.START, false);
+        activity.onBackPressed();
+        TestApp.waitFor(() -> true);
+        assertTrue(central(activity) instanceof AboutFragment);
     }
 }
