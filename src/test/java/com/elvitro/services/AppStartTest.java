@@ -74,7 +74,7 @@ public class AppStartTest {
     public void drawerListsEntriesAndOpensScreens() throws Exception {
         MainActivity activity = TestApp.launch();
         Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
-        assertEquals(14, menu.size());
+        assertEquals(15, menu.size());
         assertEquals(activity.getString(R.string.menu_about), menu.findItem(15).getTitle());
         int backStack = activity.getSupportFragmentManager().getBackStackEntryCount();
         tapDrawer(activity, 3);

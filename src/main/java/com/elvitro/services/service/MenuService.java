@@ -10,6 +10,7 @@ import com.elvitro.services.model.MenuItem;
 import com.elvitro.services.ui.fragments.AboutFragment;
 import com.elvitro.services.ui.fragments.DisclaimerFragment;
 import com.elvitro.services.ui.fragments.LocationFinderFragment;
+import com.elvitro.services.ui.fragments.MyAutoVehiclesFragment;
 import com.elvitro.services.ui.fragments.NewsListFragment;
 import com.elvitro.services.ui.fragments.OriginalPartsInfoFragment;
 import com.elvitro.services.ui.fragments.PartnerBookmarkFragment;
@@ -67,12 +68,15 @@ public class MenuService {
         // Cleared so that calling init again does not duplicate entries.
         main.clear();
 
-        // Ids are 1 for start, 3 to 9 for the main functions, 11 to 14 for social links, and 15 to
+        // Ids are 1 for start, 2 for the vehicles, 3 to 9 for the main functions, 11 to 14 for social links, and 15 to
         // 16 for about and disclaimer. getMenuItemById and loadMenuItemsToMenu rely on these ids
         // being unique.
         main.add(new MenuItem(1, activity.getString(R.string.menu_start),
                 R.drawable.menu_icon_home, true,
                 new CommandNavigate(fm, new StartFragment())));
+        main.add(new MenuItem(2, activity.getString(R.string.menu_my_auto),
+                R.drawable.menu_icon_my_auto, true,
+                new CommandNavigate(fm, MyAutoVehiclesFragment.newInstance())));
 
         main.addAll(loadMainFunctions(activity, fm, true));
 

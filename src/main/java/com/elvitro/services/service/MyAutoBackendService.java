@@ -1,5 +1,7 @@
 package com.elvitro.services.service;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.elvitro.services.WabcoApplication;
@@ -775,6 +777,8 @@ public class MyAutoBackendService {
                 .baseUrl(apiEndpoint)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Retrofit picks the main thread by itself only on Dalvik; the callbacks touch views.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
