@@ -1,23 +1,37 @@
 package com.elvitro.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.elvitro.services.model.MyAutoModel;
 import com.elvitro.services.service.CredentialsService;
 import com.elvitro.services.ui.activities.MainActivity;
 import com.elvitro.services.ui.fragments.MyAutoLoginFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehiclesFragment;
 
 import java.lang.reflect.Field;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +84,57 @@ public class MyAutoTest {
         return layout.getError();
     }
 
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** Sends a request to the stub backend as the given user; answers the status and body. */
+    private static String backend(String method, String path, String user, String body) throws Exception {
+        TestApp.useStub();
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.server.backendUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = connection.getResponseCode();
+        if (status >= 300) {
+            return String.valueOf(status);
+        }
+        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return status + " " + scanner.next();
+        }
+    }
+
+    /** The plates shown in the vehicle list, top to bottom. */
+    private List<String> plates() {
+        RecyclerView list = view(R.id.my_auto_vehicles_list);
+        List<String> plates = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            plates.add(((TextView) list.getChildAt(i).findViewById(R.id.my_auto_vehicle_name)).getText().toString());
+        }
+        return plates;
+    }
+
+    /** Swipes the list row left, as VehicleTouchHelper hands it on, and lets the undo time pass. */
+    private void swipe(int position) throws Exception {
+        RecyclerView list = view(R.id.my_auto_vehicles_list);
+        ItemTouchHelper.Callback callback = null;
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                callback = (ItemTouchHelper.Callback) field(list.getItemDecorationAt(i), "mCallback");
+            }
+        }
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertTrue(ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT) == callback.getMovementFlags(list, row));
+        callback.onSwiped(row, ItemTouchHelper.LEFT);
+        TestApp.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
     @Test
     public void loginFormShowsErrorsRefusesWrongPasswordAndOpensVehicles() throws Exception {
         openMyAuto(null, null);
@@ -91,5 +156,34 @@ public class MyAutoTest {
         TestApp.waitFor(() -> list.getChildCount() > 0);
         TextView plate = list.getChildAt(0).findViewById(R.id.my_auto_vehicle_name);
         assertEquals("H-NL 1818", plate.getText().toString());
+    }
+
+    @Test
+    public void vehiclesListSilentlyLoggedInSwipeDeletesOrUndoesAndLogoutLeaves() throws Exception {
+        String own = backend("POST", "vehicles/", "mechanic@example.com:mech123",
+                "{\"plate\":\"M-EC 13\",\"platformId\":1,\"manufacturerId\":12,\"modelId\":121}");
+        int id = Integer.parseInt(own.replaceAll("(?s).*?\"id\":(\\d+).*", "$1"));
+        openMyAuto("mechanic@example.com", "mech123");
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains("M-EC 13"));
+        RecyclerView list = view(R.id.my_auto_vehicles_list);
+        int count = list.getAdapter().getItemCount();
+        assertEquals(count, plates().size());
+
+        // Read-only vehicle: the backend refuses, the row comes back.
+        swipe(plates().indexOf("H-NL 1818"));
+        TestApp.waitFor(() -> activity.getString(R.string.message_error_delete_vehicle).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(plates().contains("H-NL 1818"));
+
+        assertEquals(count, list.getAdapter().getItemCount());
+
+        swipe(plates().indexOf("M-EC 13"));
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == count - 1);
+        assertFalse(plates().contains("M-EC 13"));
+        assertEquals("404", backend("GET", "vehicle/" + id + "/", "mechanic@example.com:mech123", null));
+
+        shadowOf(activity).clickMenuItem(R.id.menu_logout);
+        TestApp.waitFor(() -> !(central() instanceof MyAutoVehiclesFragment));
+        assertNull(((MyAutoModel) field(credentials(), "myAutoModel")).getUser());
+        assertEquals(0, ((MyAutoModel) field(credentials(), "myAutoModel")).getVehicles().size());
     }
 }
