@@ -14,12 +14,14 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.elvitro.services.model.MyAutoModel;
 import com.elvitro.services.service.CredentialsService;
 import com.elvitro.services.ui.activities.MainActivity;
 import com.elvitro.services.ui.fragments.MyAutoLoginFragment;
+import com.elvitro.services.ui.fragments.MyAutoVehicleDetailFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehiclesFragment;
 
 import java.lang.reflect.Field;
@@ -36,6 +38,7 @@ import java.util.Scanner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12 login, J13 vehicles, J14 vehicle detail, J15 attributes, J16 permissions (drawer entry 2). */
@@ -49,10 +52,12 @@ public class MyAutoTest {
     }
 
     /** The app's own CredentialsService (the one MainActivity holds). */
-    private CredentialsService credentials() throws Exception {
-        Field field = MainActivity.class.getDeclaredField("credentialsService");
-        field.setAccessible(true);
-        return (CredentialsService) field.get(activity);
+    private CredentialsService credentials() {
+        return (CredentialsService) field(activity, "credentialsService");
+    }
+
+    private MyAutoModel model() {
+        return (MyAutoModel) field(credentials(), "myAutoModel");
     }
 
     private <T extends View> T view(int id) {
@@ -84,10 +89,14 @@ public class MyAutoTest {
         return layout.getError();
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
+    private static Object field(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Sends a request to the stub backend as the given user; answers the status and body. */
@@ -183,7 +192,69 @@ public class MyAutoTest {
 
         shadowOf(activity).clickMenuItem(R.id.menu_logout);
         TestApp.waitFor(() -> !(central() instanceof MyAutoVehiclesFragment));
-        assertNull(((MyAutoModel) field(credentials(), "myAutoModel")).getUser());
-        assertEquals(0, ((MyAutoModel) field(credentials(), "myAutoModel")).getVehicles().size());
+        assertNull(model().getUser());
+        assertEquals(0, model().getVehicles().size());
+    }
+
+    /** Taps a view of the open screen and picks the entry with this text in the list dialog it opens. */
+    private void pick(int viewId, String entry) throws Exception {
+        this.<View>view(viewId).performClick();
+        TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).toString().equals(entry)) {
+                shadowOf(dialog).clickOnItem(i);
+            }
+        }
+        TestApp.waitFor(() -> !dialog.isShowing() && shown(viewId).equals(entry));
+    }
+
+    /** Types into the general rows of the detail screen (plate, description, VIN, year). */
+    private void general(String... values) throws Exception {
+        RecyclerView rows = view(R.id.my_auto_vehicle_detail_general_attributes);
+        TestApp.waitFor(() -> rows.getChildCount() == 4);
+        for (int i = 0; i < values.length; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.my_auto_vehicle_attribute_description_et)).setText(values[i]);
+        }
+    }
+
+    private String shown(int viewId) {
+        return ((TextView) this.<View>view(viewId).findViewById(R.id.my_auto_vehicle_attribute_description_tv)).getText().toString();
+    }
+
+    @Test
+    public void vehicleIsCreatedWithPlatformManufacturerModelThenEdited() throws Exception {
+        openMyAuto("fleet@example.com", "fleet123");
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && !plates().isEmpty());
+        this.<View>view(R.id.fab).performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment);
+
+        this.<View>view(R.id.my_auto_manufacturer_view).performClick();
+        TestApp.waitFor(() -> true);
+        assertEquals(activity.getString(R.string.message_select_platform), ShadowToast.getTextOfLatestToast());
+        pick(R.id.my_auto_platform_view, "Trailer");
+        pick(R.id.my_auto_manufacturer_view, "Kastenbau");
+        pick(R.id.my_auto_model_view, "KB Curtainsider");
+        assertEquals("Kastenbau", shown(R.id.my_auto_manufacturer_view));
+        general("F-LT 14", "Curtain trailer", "WKB00000000000014", "2022");
+        Object platforms = model().getVehiclePlatforms();
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        // Back on the list, which reloads the vehicles and the platforms.
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && model().getVehiclePlatforms() != platforms);
+        RecyclerView list = view(R.id.my_auto_vehicles_list);
+        View row = list.getChildAt(plates().indexOf("F-LT 14"));
+        assertEquals("Kastenbau: KB Curtainsider", ((TextView) row.findViewById(R.id.my_auto_vehicle_model_detailed)).getText().toString());
+
+        row.findViewById(R.id.my_auto_vehicle_container).performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment);
+        TestApp.waitFor(() -> shown(R.id.my_auto_platform_view).equals("Trailer"));
+        pick(R.id.my_auto_model_view, "KB Reefer");
+        general("F-LT 15", "Reefer now");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains("F-LT 15"));
+        String stored = backend("GET", "vehicles/", "fleet@example.com:fleet123", null);
+        assertTrue(stored, stored.contains("\"plate\":\"F-LT 15\",\"description\":\"Reefer now\",\"vin\":\"WKB00000000000014\",\"year\":2022"));
+        assertTrue(stored, stored.contains("\"modelName\":\"KB Reefer\""));
     }
 }

@@ -310,10 +310,10 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
     @OnClick(R.id.my_auto_manufacturer_view)
     protected void onManufacturerClicked(){
         if (inEditMode) {
-            final List<Manufacturer> manufacturers =
-                    myAutoModel.getPlatformById(tempPlatformId).getManufacturers();
-            // With no manufacturers for the current platform, the user is asked to pick a platform
-            // first.
+            final List<Manufacturer> manufacturers = myAutoModel.getPlatformById(tempPlatformId) == null
+                    ? null : myAutoModel.getPlatformById(tempPlatformId).getManufacturers();
+            // With no platform chosen yet, or no manufacturers for it, the user is asked to pick a
+            // platform first.
             if (manufacturers != null && !manufacturers.isEmpty()) {
                 createDialog(getResources().getString(R.string.my_auto_manufacturer), manufacturers, new ListDialogInteractionListener() {
                     @Override
