@@ -13,14 +13,17 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.elvitro.services.model.MyAutoModel;
 import com.elvitro.services.service.CredentialsService;
 import com.elvitro.services.ui.activities.MainActivity;
 import com.elvitro.services.ui.fragments.MyAutoLoginFragment;
+import com.elvitro.services.ui.fragments.MyAutoPermissionsFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehicleDetailFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehiclesFragment;
 
@@ -100,7 +103,15 @@ public class MyAutoTest {
     }
 
     /** Sends a request to the stub backend as the given user; answers the status and body. */
-    private static String backend(String method, String path, String user, String body) throws Exception {
+    private static String backend(String method, String path, String user, String body) {
+        try {
+            return request(method, path, user, body);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String request(String method, String path, String user, String body) throws Exception {
         TestApp.useStub();
         HttpURLConnection connection = (HttpURLConnection) new URL(TestApp.server.backendUrl() + path).openConnection();
         connection.setRequestMethod(method);
@@ -128,9 +139,9 @@ public class MyAutoTest {
         return plates;
     }
 
-    /** Swipes the list row left, as VehicleTouchHelper hands it on, and lets the undo time pass. */
-    private void swipe(int position) throws Exception {
-        RecyclerView list = view(R.id.my_auto_vehicles_list);
+    /** Swipes the row left, as VehicleTouchHelper hands it on, and lets the undo time pass. */
+    private void swipe(int listId, int position) throws Exception {
+        RecyclerView list = view(listId);
         ItemTouchHelper.Callback callback = null;
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
             if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
@@ -179,13 +190,13 @@ public class MyAutoTest {
         assertEquals(count, plates().size());
 
         // Read-only vehicle: the backend refuses, the row comes back.
-        swipe(plates().indexOf("H-NL 1818"));
+        swipe(R.id.my_auto_vehicles_list, plates().indexOf("H-NL 1818"));
         TestApp.waitFor(() -> activity.getString(R.string.message_error_delete_vehicle).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(plates().contains("H-NL 1818"));
 
         assertEquals(count, list.getAdapter().getItemCount());
 
-        swipe(plates().indexOf("M-EC 13"));
+        swipe(R.id.my_auto_vehicles_list, plates().indexOf("M-EC 13"));
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == count - 1);
         assertFalse(plates().contains("M-EC 13"));
         assertEquals("404", backend("GET", "vehicle/" + id + "/", "mechanic@example.com:mech123", null));
@@ -256,5 +267,35 @@ public class MyAutoTest {
         String stored = backend("GET", "vehicles/", "fleet@example.com:fleet123", null);
         assertTrue(stored, stored.contains("\"plate\":\"F-LT 15\",\"description\":\"Reefer now\",\"vin\":\"WKB00000000000014\",\"year\":2022"));
         assertTrue(stored, stored.contains("\"modelName\":\"KB Reefer\""));
+    }
+
+    @Test
+    public void permissionsListAddChangeAndRemoveUser() throws Exception {
+        openMyAuto("driver@example.com", "drive123");
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains("H-KB 2602"));
+        RecyclerView list = view(R.id.my_auto_vehicles_list);
+        list.getChildAt(plates().indexOf("H-KB 2602")).findViewById(R.id.my_auto_vehicle_container).performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment);
+        this.<View>view(R.id.my_auto_rights_content).performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoPermissionsFragment);
+        RecyclerView users = view(R.id.my_auto_vehicle_permission_rv);
+        TestApp.waitFor(() -> users.getAdapter().getItemCount() == 0);
+
+        EditText email = view(R.id.my_auto_vehicle_permission_new_et);
+        email.setText("mechanic@example.com");
+        email.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestApp.waitFor(() -> users.getChildCount() == 1 && email.length() == 0);
+        assertEquals("mechanic@example.com", ((TextView) users.getChildAt(0).findViewById(R.id.vehicle_permission_item_name)).getText().toString());
+        String acl = backend("GET", "vehicle/2/acl/", "driver@example.com:drive123", null);
+        assertTrue(acl, acl.contains("\"rights\":1,\"user\":{\"name\":\"mechanic@example.com\"}"));
+
+        Switch canEdit = users.getChildAt(0).findViewById(R.id.vehicle_permission_item_switch);
+        assertFalse(canEdit.isChecked());
+        canEdit.performClick();
+        TestApp.waitFor(() -> backend("GET", "vehicle/2/acl/", "driver@example.com:drive123", null).contains("\"rights\":2"));
+
+        swipe(R.id.my_auto_vehicle_permission_rv, 0);
+        TestApp.waitFor(() -> users.getAdapter().getItemCount() == 0);
+        assertEquals("200 []", backend("GET", "vehicle/2/acl/", "driver@example.com:drive123", null));
     }
 }
