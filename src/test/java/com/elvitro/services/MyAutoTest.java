@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 import com.elvitro.services.model.MyAutoModel;
 import com.elvitro.services.service.CredentialsService;
 import com.elvitro.services.ui.activities.MainActivity;
+import com.elvitro.services.ui.fragments.MyAutoAttributeFragment;
 import com.elvitro.services.ui.fragments.MyAutoLoginFragment;
 import com.elvitro.services.ui.fragments.MyAutoPermissionsFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehicleDetailFragment;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12 login, J13 vehicles, J14 vehicle detail, J15 attributes, J16 permissions (drawer entry 2). */
@@ -214,11 +218,29 @@ public class MyAutoTest {
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter items = dialog.getListView().getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(entry)) {
+            if (items.getItem(i).toString().startsWith(entry)) {
                 shadowOf(dialog).clickOnItem(i);
             }
         }
-        TestApp.waitFor(() -> !dialog.isShowing() && shown(viewId).equals(entry));
+        TestApp.waitFor(() -> !dialog.isShowing());
+    }
+
+    /** Picks a platform, manufacturer or model and waits until the screen shows it. */
+    private void choose(int viewId, String entry) throws Exception {
+        pick(viewId, entry);
+        TestApp.waitFor(() -> shown(viewId).equals(entry));
+    }
+
+    /** The row of this attribute list whose title is the given name, or null. */
+    private View row(int listId, String name) {
+        RecyclerView list = view(listId);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.my_auto_vehicle_attribute_title);
+            if (title.getVisibility() == View.VISIBLE && title.getText().toString().equals(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Types into the general rows of the detail screen (plate, description, VIN, year). */
@@ -244,9 +266,9 @@ public class MyAutoTest {
         this.<View>view(R.id.my_auto_manufacturer_view).performClick();
         TestApp.waitFor(() -> true);
         assertEquals(activity.getString(R.string.message_select_platform), ShadowToast.getTextOfLatestToast());
-        pick(R.id.my_auto_platform_view, "Trailer");
-        pick(R.id.my_auto_manufacturer_view, "Kastenbau");
-        pick(R.id.my_auto_model_view, "KB Curtainsider");
+        choose(R.id.my_auto_platform_view, "Trailer");
+        choose(R.id.my_auto_manufacturer_view, "Kastenbau");
+        choose(R.id.my_auto_model_view, "KB Curtainsider");
         assertEquals("Kastenbau", shown(R.id.my_auto_manufacturer_view));
         general("F-LT 14", "Curtain trailer", "WKB00000000000014", "2022");
         Object platforms = model().getVehiclePlatforms();
@@ -260,7 +282,7 @@ public class MyAutoTest {
         row.findViewById(R.id.my_auto_vehicle_container).performClick();
         TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment);
         TestApp.waitFor(() -> shown(R.id.my_auto_platform_view).equals("Trailer"));
-        pick(R.id.my_auto_model_view, "KB Reefer");
+        choose(R.id.my_auto_model_view, "KB Reefer");
         general("F-LT 15", "Reefer now");
         shadowOf(activity).clickMenuItem(R.id.action_save);
         TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains("F-LT 15"));
@@ -297,5 +319,44 @@ public class MyAutoTest {
         swipe(R.id.my_auto_vehicle_permission_rv, 0);
         TestApp.waitFor(() -> users.getAdapter().getItemCount() == 0);
         assertEquals("200 []", backend("GET", "vehicle/2/acl/", "driver@example.com:drive123", null));
+    }
+
+    @Test
+    public void attributeAddedGetsValueAndChildWithFirstDateThenChildDeleted() throws Exception {
+        openMyAuto("driver@example.com", "drive123");
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains("H-KB 2602"));
+        RecyclerView list = view(R.id.my_auto_vehicles_list);
+        list.getChildAt(plates().indexOf("H-KB 2602")).findViewById(R.id.my_auto_vehicle_container).performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment && !model().getGenericAttributes().isEmpty());
+        pick(R.id.my_auto_detail_vehicle_add_attribute_button, "Notes (Text)");
+        TestApp.waitFor(() -> row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Notes") != null);
+        row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Notes").performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment);
+
+        // A new attribute has no value: focus loss sends nothing, Done sends the text.
+        EditText text = view(R.id.my_auto_vehicle_attribute_title_et);
+        text.getOnFocusChangeListener().onFocusChange(text, false);
+        text.setText("Seal checked");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestApp.waitFor(() -> backend("GET", "vehicle/2/", "driver@example.com:drive123", null)
+                .contains("\"name\":\"Notes\",\"type\":\"string\",\"value\":\"Seal checked\""));
+
+        pick(R.id.my_auto_attribute_button_add, "Next inspection (Date)");
+        TestApp.waitFor(() -> row(R.id.my_auto_attribute_childrens, "Next inspection") != null);
+        row(R.id.my_auto_attribute_childrens, "Next inspection").performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment && row(R.id.my_auto_attribute_childrens, "Next inspection") == null);
+        TestApp.waitFor(() -> true);
+        this.<View>view(R.id.my_auto_vehicle_attribute_title_et).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2025, 2, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.waitFor(() -> backend("GET", "vehicle/2/", "driver@example.com:drive123", null)
+                .matches(".*\"name\":\"Notes\".*\"name\":\"Next inspection\",\"type\":\"date\",\"value\":\"2025-03-14T.*"));
+
+        activity.onBackPressed();
+        TestApp.waitFor(() -> row(R.id.my_auto_attribute_childrens, "Next inspection") != null);
+        swipe(R.id.my_auto_attribute_childrens, 0);
+        TestApp.waitFor(() -> ((RecyclerView) view(R.id.my_auto_attribute_childrens)).getAdapter().getItemCount() == 0);
+        assertFalse(backend("GET", "vehicle/2/", "driver@example.com:drive123", null).contains("Next inspection\",\"type\":\"date\",\"value\":\"2025"));
     }
 }

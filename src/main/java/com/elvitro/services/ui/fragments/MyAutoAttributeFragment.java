@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,12 +143,12 @@ public class MyAutoAttributeFragment extends BaseFragment implements VehicleAttr
 
     /**
      * The AttributeView calls this when the user commits a value. An unchanged value sends no
-     * request. After success the attribute is read again from the model, so the view shows what
+     * request; an attribute with no value yet counts as empty. After success the attribute is read again from the model, so the view shows what
      * the model now holds.
      */
     @Override
     public void updateValue(String newValue) {
-        if (!vehicleAttribute.getValue().equals(newValue))
+        if (!TextUtils.equals(vehicleAttribute.getValue() == null ? "" : vehicleAttribute.getValue(), newValue))
             myAutoBackendService.updateAttribute(newValue, vehicleAttribute.getId(), new MyAutoBackendService.BackendCallback() {
                         @Override
                         public void onSuccess() {

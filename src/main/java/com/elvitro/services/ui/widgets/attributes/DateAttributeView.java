@@ -82,9 +82,11 @@ public class DateAttributeView implements AttributeView, DatePickerDialog.OnDate
                 try {
                     DateFormat df = DateFormat.getDateInstance();
                     // The shown text must be in the default-locale getDateInstance() style that
-                    // onDateSet writes. Empty or differently styled text fails to parse; then the
-                    // error is only logged and no picker opens.
-                    Date dt = df.parse(attributeContentTextView.getText().toString());
+                    // onDateSet writes; empty text (no date yet) opens the picker on today.
+                    // Differently styled text fails to parse; then the error is only logged and
+                    // no picker opens.
+                    Date dt = attributeContentTextView.length() == 0 ? new Date()
+                            : df.parse(attributeContentTextView.getText().toString());
                     showDatePicker(dt);
                 } catch (ParseException e) {
                     Log.e(TAG, "Date parsing failed", e);
