@@ -81,6 +81,10 @@ public class MyAutoTest {
             credentials().saveCredentials(user, password, activity);
         }
         TestApp.waitFor(() -> true);
+        tapMyAuto();
+    }
+
+    private void tapMyAuto() {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         activity.onNavigationItemSelected(nav.getMenu().findItem(2));
     }
@@ -180,6 +184,12 @@ public class MyAutoTest {
         TestApp.waitFor(() -> list.getChildCount() > 0);
         TextView plate = list.getChildAt(0).findViewById(R.id.my_auto_vehicle_name);
         assertEquals("H-NL 1818", plate.getText().toString());
+
+        // The credential was saved: with the model's user gone, the next visit logs in silently.
+        model().setUser(null);
+        tapMyAuto();
+        TestApp.waitFor(() -> model().getUser() != null);
+        assertTrue(central() instanceof MyAutoVehiclesFragment);
     }
 
     @Test
