@@ -9,6 +9,7 @@ import com.elvitro.services.ui.activities.MainActivity;
 import com.elvitro.services.ui.activities.SplashActivity;
 import com.elvitro.stubserver.StubServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -39,11 +40,14 @@ public final class TestApp {
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (background work posts back to it). */
+    /**
+     * Runs the main looper until the condition holds (background work posts back to it), letting a
+     * frame's time pass each round so that pending layouts run.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
