@@ -68,8 +68,8 @@ public class MenuService {
         // Cleared so that calling init again does not duplicate entries.
         main.clear();
 
-        // Ids are 1 for start, 2 for the vehicles, 3 to 9 for the main functions, 11 to 14 for social links, and 15 to
-        // 16 for about and disclaimer. getMenuItemById and loadMenuItemsToMenu rely on these ids
+        // Ids are 1 for start, 2 for the vehicles, 3 to 9 for the main functions, 11 to 14 for
+        // social links, and 15 to 16 for about and disclaimer. getMenuItemById and loadMenuItemsToMenu rely on these ids
         // being unique.
         main.add(new MenuItem(1, activity.getString(R.string.menu_start),
                 R.drawable.menu_icon_home, true,

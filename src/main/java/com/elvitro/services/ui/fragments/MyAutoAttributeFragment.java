@@ -143,8 +143,8 @@ public class MyAutoAttributeFragment extends BaseFragment implements VehicleAttr
 
     /**
      * The AttributeView calls this when the user commits a value. An unchanged value sends no
-     * request; an attribute with no value yet counts as empty. After success the attribute is read again from the model, so the view shows what
-     * the model now holds.
+     * request; an attribute with no value yet counts as empty. After success the attribute is read
+     * again from the model, so the view shows what the model now holds.
      */
     @Override
     public void updateValue(String newValue) {
