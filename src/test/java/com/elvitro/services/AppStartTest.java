@@ -30,6 +30,9 @@ import com.elvitro.services.ui.fragments.StartFragment;
 import com.elvitro.services.ui.fragments.WebViewFragment;
 
 import java.io.File;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,18 @@ public class AppStartTest {
 
     @Test
     public void disclaimerShowsUntilAgreedThenScreenShowsDate() throws Exception {
+        // Agreed at 20 o'clock local time, whatever the hour here.
+        TimeZone zone = TimeZone.getDefault();
+        int hour = ZonedDateTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((20 - hour + 36) % 24 - 12)));
+        try {
+            agreeToDisclaimerAtEightPm();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void agreeToDisclaimerAtEightPm() throws Exception {
         MainActivity activity = TestApp.launch();
         FragmentManager fm = activity.getSupportFragmentManager();
         android.support.v4.app.DialogFragment dialog =
@@ -88,7 +103,7 @@ public class AppStartTest {
         assertTrue(central(again) instanceof DisclaimerFragment);
         String accepted = ((TextView) again.findViewById(R.id.textViewDisclaimerAcceptedOn)).getText().toString();
         assertTrue(accepted, accepted.startsWith(again.getString(R.string.disclaimer_accepted) + " ")
-                && accepted.matches(".*\\d.*"));
+                && accepted.matches(".* \\d\\d\\.\\d\\d\\.\\d{4} (20|21):\\d\\d"));
     }
 
     @Test

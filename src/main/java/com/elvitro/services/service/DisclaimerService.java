@@ -42,7 +42,7 @@ public class DisclaimerService {
         // is formatted.
         long time = settings.getLong(DISCLAIMER_ACCEPT_DATE, 0);
 
-        return Utils.getDate(time, "dd.MM.yyyy hh:mm");
+        return Utils.getDate(time, "dd.MM.yyyy HH:mm");
     }
 
 }
