@@ -6,6 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
@@ -15,8 +21,10 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -30,6 +38,8 @@ import com.elvitro.services.ui.fragments.MyAutoPermissionsFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehicleDetailFragment;
 import com.elvitro.services.ui.fragments.MyAutoVehiclesFragment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 
 import java.net.HttpURLConnection;
@@ -40,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Scanner;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +188,10 @@ public class MyAutoTest {
         login("driver@example.com", "wrong");
         TestApp.waitFor(() -> activity.getString(R.string.my_auto_error_login).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(central() instanceof MyAutoLoginFragment);
+        // Nothing of the refused login stays: the next visit opens the form again.
+        Fragment form = central();
+        tapMyAuto();
+        TestApp.waitFor(() -> central() != form && central() instanceof MyAutoLoginFragment);
 
         login("driver@example.com", "drive123");
         TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment
@@ -222,8 +238,8 @@ public class MyAutoTest {
     }
 
     /** Taps a view of the open screen and picks the entry with this text in the list dialog it opens. */
-    private void pick(int viewId, String entry) throws Exception {
-        this.<View>view(viewId).performClick();
+    private void pick(View tapped, String entry) throws Exception {
+        tapped.performClick();
         TestApp.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ListAdapter items = dialog.getListView().getAdapter();
@@ -237,7 +253,7 @@ public class MyAutoTest {
 
     /** Picks a platform, manufacturer or model and waits until the screen shows it. */
     private void choose(int viewId, String entry) throws Exception {
-        pick(viewId, entry);
+        pick(view(viewId), entry);
         TestApp.waitFor(() -> shown(viewId).equals(entry));
     }
 
@@ -331,14 +347,26 @@ public class MyAutoTest {
         assertEquals("200 []", backend("GET", "vehicle/2/acl/", "driver@example.com:drive123", null));
     }
 
-    @Test
-    public void attributeAddedGetsValueAndChildWithFirstDateThenChildDeleted() throws Exception {
-        openMyAuto("driver@example.com", "drive123");
-        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains("H-KB 2602"));
+    private void openVehicle(String plate) throws Exception {
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && plates().contains(plate));
         RecyclerView list = view(R.id.my_auto_vehicles_list);
-        list.getChildAt(plates().indexOf("H-KB 2602")).findViewById(R.id.my_auto_vehicle_container).performClick();
+        list.getChildAt(plates().indexOf(plate)).findViewById(R.id.my_auto_vehicle_container).performClick();
+    }
+
+    @Test
+    public void attributeAddedGetsValueAndChildWithFirstDateThenChildDeletedAndPictureShows() throws Exception {
+        openMyAuto("driver@example.com", "drive123");
+        openVehicle("H-KB 2602");
         TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment && !model().getGenericAttributes().isEmpty());
-        pick(R.id.my_auto_detail_vehicle_add_attribute_button, "Notes (Text)");
+        // The second visit's picker lists each generic attribute once; the removed entry shows its load.
+        List<?> generic = model().getGenericAttributes();
+        int count = generic.size();
+        activity.onBackPressed();
+        generic.remove(0);
+        openVehicle("H-KB 2602");
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment && generic.size() != count - 1);
+        pick(view(R.id.my_auto_detail_vehicle_add_attribute_button), "Notes (Text)");
+        assertEquals(count, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
         TestApp.waitFor(() -> row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Notes") != null);
         row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Notes").performClick();
         TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment);
@@ -351,7 +379,7 @@ public class MyAutoTest {
         TestApp.waitFor(() -> backend("GET", "vehicle/2/", "driver@example.com:drive123", null)
                 .contains("\"name\":\"Notes\",\"type\":\"string\",\"value\":\"Seal checked\""));
 
-        pick(R.id.my_auto_attribute_button_add, "Next inspection (Date)");
+        pick(view(R.id.my_auto_attribute_button_add), "Next inspection (Date)");
         TestApp.waitFor(() -> row(R.id.my_auto_attribute_childrens, "Next inspection") != null);
         row(R.id.my_auto_attribute_childrens, "Next inspection").performClick();
         TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment && row(R.id.my_auto_attribute_childrens, "Next inspection") == null);
@@ -368,5 +396,31 @@ public class MyAutoTest {
         swipe(R.id.my_auto_attribute_childrens, 0);
         TestApp.waitFor(() -> ((RecyclerView) view(R.id.my_auto_attribute_childrens)).getAdapter().getItemCount() == 0);
         assertFalse(backend("GET", "vehicle/2/", "driver@example.com:drive123", null).contains("Next inspection\",\"type\":\"date\",\"value\":\"2025"));
+
+        // A photo taken for a picture attribute is stored, and the view loads the backend's image.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        activity.onBackPressed();
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment);
+        pick(view(R.id.my_auto_detail_vehicle_add_attribute_button), "Photo");
+        TestApp.waitFor(() -> row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Photo") != null);
+        row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Photo").performClick();
+        TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment);
+        ImageView image = (ImageView) this.<ViewGroup>view(R.id.my_auto_attribute_content_container).getChildAt(0);
+        pick(image, activity.getString(R.string.my_auto_vehicle_take_picture));
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(((String) field(activity, "currentPhotoPath")).replace("file:", ""));
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        // Picasso hands out its results in batches 200 ms apart, on the clock the host advances.
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
+        assertTrue(backend("GET", "vehicle/2/", "driver@example.com:drive123", null)
+                .matches(".*\"name\":\"Photo\",\"type\":\"image/jpeg\",\"value\":\"http://[^\"]*/images/\\d+\\.jpg\".*"));
     }
 }

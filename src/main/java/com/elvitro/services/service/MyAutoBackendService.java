@@ -83,13 +83,16 @@ public class MyAutoBackendService {
                 // Success needs both a 2xx status and the body's own success flag. A 2xx whose
                 // body reports failure is passed on as onFailure.
                 if(!response.isSuccessful() || !response.body().isSuccessful())
-                    callback.onFailure();
+                    onFailure(call, null);
                 else
                     callback.onSuccess();
             }
 
             @Override
             public void onFailure(Call<LoginBody> call, Throwable t) {
+                // Refused credentials must not stay in the model, or the next visit counts as
+                // logged in.
+                myAutoModel.resetModel();
                 callback.onFailure();
             }
         });
@@ -344,16 +347,17 @@ public class MyAutoBackendService {
                     callback.onFailure();
                     return;
                 }
-                // The attribute must be present in the attribute map. After the map, the value is
-                // also copied into the first matching vehicle attribute or child attribute,
-                // because the same attribute can be held in several places.
-                myAutoModel.getAttributes().get(attributeId).setValue(value);
+                // The attribute must be present in the attribute map. The value the backend answers
+                // (for a picture, its image address) is stored there and also copied into the first
+                // matching vehicle attribute or child attribute, because the same attribute can be
+                // held in several places.
+                myAutoModel.getAttributes().get(attributeId).setValue(response.body().getValue());
                 //attributes can be main or children nodes so we need to find them and update there value too
                 for (int i = 0; i < myAutoModel.getVehicles().size(); i++){
                     Vehicle vehicle = myAutoModel.getVehicles().valueAt(i);
                     for (VehicleAttribute vehicleAttribute : vehicle.getVehicleAttributes()){
                         if (vehicleAttribute.getId() == attributeId){
-                            vehicleAttribute.setValue(value);
+                            vehicleAttribute.setValue(response.body().getValue());
                             // The search stops at the first match, so other copies with the same
                             // id keep the old value.
                             callback.onSuccess();
@@ -367,7 +371,7 @@ public class MyAutoBackendService {
                     VehicleAttribute vehicleAttribute = myAutoModel.getAttributes().valueAt(i);
                     for (VehicleAttribute childAttribute : vehicleAttribute.getChildren()){
                         if (childAttribute.getId() == attributeId){
-                            childAttribute.setValue(value);
+                            childAttribute.setValue(response.body().getValue());
                             callback.onSuccess();
                             return;
                         }
@@ -467,8 +471,8 @@ public class MyAutoBackendService {
                     return;
                 }
 
-                // Results are appended without clearing first, so calling this twice duplicates
-                // the entries.
+                // The list is cleared first, so each visit lists every entry once.
+                myAutoModel.getGenericAttributes().clear();
                 myAutoModel.getGenericAttributes().addAll(response.body());
                 callback.onSuccess();
             }
