@@ -361,8 +361,10 @@ public class MyAutoTest {
         // The second visit's picker lists each generic attribute once; the removed entry shows its load.
         List<?> generic = model().getGenericAttributes();
         int count = generic.size();
+        Object shown = model().getVehicleById(2);
         activity.onBackPressed();
         generic.remove(0);
+        TestApp.waitFor(() -> model().getVehicleById(2) != shown); // the list has reloaded
         openVehicle("H-KB 2602");
         TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment && generic.size() != count - 1);
         pick(view(R.id.my_auto_detail_vehicle_add_attribute_button), "Notes (Text)");

@@ -20,6 +20,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -45,6 +46,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -133,6 +135,11 @@ public class PartnerFinderTest {
         return null;
     }
 
+    /** Touches the middle of a button's word, which lies over the button in the same frame. */
+    private static void touchWordOf(View button) {
+        TestApp.touch((MainActivity) button.getContext(), ((ViewGroup) button.getParent()).getChildAt(1));
+    }
+
     private static <T extends View> T view(Fragment f, int id) {
         return f.getView().findViewById(id);
     }
@@ -169,7 +176,7 @@ public class PartnerFinderTest {
 
     private static void search(PartnerSearchFragment search, String text) throws Exception {
         ((EditText) view(search, R.id.searchEditText)).setText(text);
-        view(search, R.id.searchbarIconSearch2).performClick();
+        touchWordOf(view(search, R.id.searchbarIconSearch2));
         waitFor(() -> view(search, R.id.progressBar1).getVisibility() == View.GONE);
     }
 
@@ -202,15 +209,30 @@ public class PartnerFinderTest {
         assertTrue(map.getCameraPosition().zoom > 10);
 
         View satellite = activity.findViewById(R.id.btnSatellite);
-        satellite.performClick();
+        touchWordOf(satellite);
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
-        satellite.performClick();
-        satellite.performClick();
+        touchWordOf(satellite);
+        touchWordOf(satellite);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.getMapType());
 
         map.performMarkerClick(marker(map, "Laatzen Nutzfahrzeuge"));
         TestApp.waitFor(() -> central(activity) instanceof PartnerDetailsFragment);
         assertEquals("Laatzen Nutzfahrzeuge", text(central(activity), R.id.partnerName));
+
+        // Back on the map, the partner's marker opens it again, and each partner stands once.
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        waitFor(() -> {
+            Marker laatzen = marker(map, "Laatzen Nutzfahrzeuge");
+            if (laatzen != null && central(activity) instanceof LocationFinderFragment) {
+                map.performMarkerClick(laatzen);
+            }
+            return central(activity) instanceof PartnerDetailsFragment;
+        });
+        List<String> titles = new ArrayList<>();
+        for (Marker m : map.getMarkers()) {
+            titles.add(m.getTitle());
+        }
+        assertEquals(titles.toString(), new HashSet<>(titles).size(), titles.size());
     }
 
     @Test
@@ -257,7 +279,7 @@ public class PartnerFinderTest {
     public void filterChangeIsSavedAndSentWithNextQuery() throws Exception {
         MainActivity activity = TestApp.launch();
         PartnerSearchFragment search = searchLangenhagen(activity);
-        view(search, R.id.filterTextView).performClick();
+        touchWordOf(view(search, R.id.filterTextView));
         TestApp.waitFor(() -> central(activity) instanceof FilterFragment);
         Fragment filters = central(activity);
         ListView list = view(filters, R.id.filterListView);

@@ -258,6 +258,9 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
         map.setOnCameraIdleListener(this);
         map.setOnMarkerClickListener(this);
 
+        // On a return the map may still hold the markers of an earlier visit. They belong to the
+        // old manager and answer no tap, so they go before a new manager draws its own.
+        map.clear();
         // Initialize the manager with the context and the map.
         clusterManager = new ClusterManager<>(context, map);
         clusterManager.setRenderer(new PartnerItemRenderer(getActivity(), map, clusterManager));
