@@ -417,11 +417,7 @@ public class MyAutoTest {
         File photo = new File(((String) field(activity, "currentPhotoPath")).replace("file:", ""));
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
-        // Picasso hands out its results in batches 200 ms apart, on the clock the host advances.
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
-        });
+        TestApp.waitForDelayed(() -> image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         assertTrue(backend("GET", "vehicle/2/", "driver@example.com:drive123", null)
                 .matches(".*\"name\":\"Photo\",\"type\":\"image/jpeg\",\"value\":\"http://[^\"]*/images/\\d+\\.jpg\".*"));
     }

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -28,7 +27,6 @@ import com.elvitro.stubserver.StubServer;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -167,11 +165,7 @@ public class NewsTest {
         assertEquals(content, text(detail, R.id.newsSubtitle));
         assertEquals("18.03.2024", text(detail, R.id.newsDate));
         ImageView image = detail.findViewById(R.id.newsImage);
-        // Picasso hands out its results in batches 200 ms apart, on the clock the host advances.
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return image.getDrawable() != null;
-        });
+        TestApp.waitForDelayed(() -> image.getDrawable() != null);
     }
 
     @Test

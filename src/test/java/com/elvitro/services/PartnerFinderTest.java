@@ -14,7 +14,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -43,13 +42,11 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,14 +83,6 @@ public class PartnerFinderTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.centralPanel);
     }
 
-    /** Like TestApp.waitFor, but lets time pass for the map renderer's delayed steps too. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return condition.getAsBoolean();
-        });
-    }
-
     private static void goOffline() {
         shadowOf((ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
@@ -122,7 +111,7 @@ public class PartnerFinderTest {
         GoogleMap[] map = new GoogleMap[1];
         TestApp.waitFor(() -> owner.getChildFragmentManager().findFragmentById(container) != null);
         ((SupportMapFragment) owner.getChildFragmentManager().findFragmentById(container)).getMapAsync(m -> map[0] = m);
-        waitFor(() -> map[0] != null);
+        TestApp.waitForDelayed(() -> map[0] != null);
         return map[0];
     }
 
@@ -150,9 +139,9 @@ public class PartnerFinderTest {
 
     private static void tapRow(Fragment f, int listId, int position) throws Exception {
         ListView list = view(f, listId);
-        waitFor(() -> list.getChildCount() > position);
+        TestApp.waitForDelayed(() -> list.getChildCount() > position);
         list.performItemClick(list.getChildAt(position), position, position);
-        waitFor(() -> true);
+        TestApp.waitForDelayed(() -> true);
     }
 
     private static List<String> names(Fragment f, int listId) {
@@ -167,7 +156,7 @@ public class PartnerFinderTest {
     /** Opens the map without a fix, then the partner search from its search field. */
     private static PartnerSearchFragment openSearch(MainActivity activity) throws Exception {
         GoogleMap map = openMap(activity, null);
-        waitFor(() -> map.getCameraPosition().zoom == 5f);
+        TestApp.waitForDelayed(() -> map.getCameraPosition().zoom == 5f);
         assertEquals(new LatLng(50, 10), map.getCameraPosition().target);
         activity.findViewById(R.id.searchText).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         TestApp.waitFor(() -> central(activity) instanceof PartnerSearchFragment);
@@ -177,7 +166,7 @@ public class PartnerFinderTest {
     private static void search(PartnerSearchFragment search, String text) throws Exception {
         ((EditText) view(search, R.id.searchEditText)).setText(text);
         touchWordOf(view(search, R.id.searchbarIconSearch2));
-        waitFor(() -> view(search, R.id.progressBar1).getVisibility() == View.GONE);
+        TestApp.waitForDelayed(() -> view(search, R.id.progressBar1).getVisibility() == View.GONE);
     }
 
     /** Langenhagen: no partner within 5 km; Leinetal Truck Service at 6.7 km, Nordbrake at 8.2 km. */
@@ -201,11 +190,11 @@ public class PartnerFinderTest {
     public void mapShowsServerPartnersClusteredAndOpensDetails() throws Exception {
         MainActivity activity = TestApp.launch();
         GoogleMap map = openMap(activity, new LatLng(52.39, 9.74));
-        waitFor(() -> !map.getMarkers().isEmpty());
+        TestApp.waitForDelayed(() -> !map.getMarkers().isEmpty());
         assertEquals(new LatLng(52.39, 9.74), map.getCameraPosition().target);
         assertEquals(1, map.getMarkers().size()); // the three Hannover partners of the stub, clustered
         map.performMarkerClick(marker(map, null));
-        waitFor(() -> marker(map, "Laatzen Nutzfahrzeuge") != null);
+        TestApp.waitForDelayed(() -> marker(map, "Laatzen Nutzfahrzeuge") != null);
         assertTrue(map.getCameraPosition().zoom > 10);
 
         View satellite = activity.findViewById(R.id.btnSatellite);
@@ -221,7 +210,7 @@ public class PartnerFinderTest {
 
         // Back on the map, the partner's marker opens it again, and each partner stands once.
         activity.getSupportFragmentManager().popBackStackImmediate();
-        waitFor(() -> {
+        TestApp.waitForDelayed(() -> {
             Marker laatzen = marker(map, "Laatzen Nutzfahrzeuge");
             if (laatzen != null && central(activity) instanceof LocationFinderFragment) {
                 map.performMarkerClick(laatzen);
@@ -242,7 +231,7 @@ public class PartnerFinderTest {
         GoogleMap map = openMap(activity, new LatLng(52.39, 9.74));
         map.moveCamera(CameraUpdateFactory.newCameraPosition(
                 new CameraPosition.Builder().target(new LatLng(52.392, 9.738)).zoom(13).build()));
-        waitFor(() -> marker(map, "Nordwerk Nutzfahrzeuge GmbH") != null);
+        TestApp.waitForDelayed(() -> marker(map, "Nordwerk Nutzfahrzeuge GmbH") != null);
         map.performMarkerClick(marker(map, "Nordwerk Nutzfahrzeuge GmbH"));
         TestApp.waitFor(() -> central(activity) instanceof PartnerDetailsFragment);
         assertEquals("+49 511 1234560", text(central(activity), R.id.locationfinderTelephone));
@@ -294,7 +283,7 @@ public class PartnerFinderTest {
         assertEquals(Collections.nCopies(8, false), saved.subList(5, 13));
         activity.getSupportFragmentManager().popBackStackImmediate();
         PartnerSearchFragment again = (PartnerSearchFragment) central(activity);
-        waitFor(() -> names(again, R.id.partnersListView).size() == 1);
+        TestApp.waitForDelayed(() -> names(again, R.id.partnersListView).size() == 1);
         assertEquals(List.of("Leinetal Truck Service"), names(again, R.id.partnersListView));
     }
 
@@ -315,7 +304,7 @@ public class PartnerFinderTest {
         grid.performItemClick(null, 1, 0);
         assertEquals(activity.getString(R.string.service_trailer), ShadowToast.getTextOfLatestToast());
         GoogleMap small = map(details, R.id.container_map2);
-        waitFor(() -> marker(small, "Leinetal Truck Service") != null);
+        TestApp.waitForDelayed(() -> marker(small, "Leinetal Truck Service") != null);
 
         view(details, R.id.buttonPhone).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();

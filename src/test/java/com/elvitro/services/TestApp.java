@@ -58,6 +58,17 @@ public final class TestApp {
     }
 
     /**
+     * Like waitFor, but lets 200 ms pass each round, for work that runs after a delay: Picasso
+     * hands out its results in batches 200 ms apart, and the map renderer takes delayed steps.
+     */
+    public static void waitForDelayed(BooleanSupplier condition) throws InterruptedException {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return condition.getAsBoolean();
+        });
+    }
+
+    /**
      * Runs the main looper until the condition holds (background work posts back to it), letting a
      * frame's time pass each round so that pending layouts run.
      */
