@@ -1,6 +1,7 @@
 package com.elvitro.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -196,6 +198,35 @@ public class NewsTest {
             TestApp.waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null);
             assertEquals(5, pager.getAdapter().getCount());
             assertEquals(View.INVISIBLE, activity.findViewById(R.id.networkErrorImage).getVisibility());
+        } finally {
+            back.stop();
+            TestApp.useStub();
+        }
+    }
+
+    @Test
+    public void startScreenLoadFailingInBackgroundIsRepeatedOnReturnOnly() throws Exception {
+        TestApp.useStub();
+        ServerSocket silent = new ServerSocket(0); // takes the request and never answers
+        int port = silent.getLocalPort();
+        System.setProperty("services.url", "http://127.0.0.1:" + port + "/api/");
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        app.pause().stop();
+        silent.close();
+        View errorImage = app.get().findViewById(R.id.networkErrorImage);
+        TestApp.waitFor(() -> errorImage.getVisibility() == View.VISIBLE);
+        StubServer back = StubServer.start(port);
+        try {
+            // In the background the failed load is not retried (5 s); back in front it loads again.
+            ViewPager pager = app.get().findViewById(R.id.WidgetNews);
+            long sixSeconds = System.currentTimeMillis() + 6000;
+            while (System.currentTimeMillis() < sixSeconds) {
+                TestApp.waitFor(() -> true);
+                Thread.sleep(100);
+            }
+            assertNull(pager.getAdapter());
+            app.start().resume();
+            TestApp.waitFor(() -> pager.getVisibility() == View.VISIBLE && pager.getAdapter() != null);
         } finally {
             back.stop();
             TestApp.useStub();

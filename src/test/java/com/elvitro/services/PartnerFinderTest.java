@@ -28,7 +28,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.elvitro.services.model.FilterSet;
+import com.elvitro.services.model.Partner;
 import com.elvitro.services.ui.activities.MainActivity;
+import com.elvitro.services.ui.adapter.PartnerAdapter;
 import com.elvitro.services.ui.fragments.FilterFragment;
 import com.elvitro.services.ui.fragments.LocationFinderFragment;
 import com.elvitro.services.ui.fragments.PartnerBookmarkFragment;
@@ -44,6 +46,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.GregorianCalendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -148,7 +151,7 @@ public class PartnerFinderTest {
         AdapterView<?> list = view(f, listId);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((com.elvitro.services.model.Partner) list.getAdapter().getItem(i)).getCompanyName());
+            names.add(((Partner) list.getAdapter().getItem(i)).getCompanyName());
         }
         return names;
     }
@@ -222,6 +225,17 @@ public class PartnerFinderTest {
             titles.add(m.getTitle());
         }
         assertEquals(titles.toString(), new HashSet<>(titles).size(), titles.size());
+
+        // Back on the map once more; opened afresh from the drawer later, it centres on the fix again.
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        NavigationView nav = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(nav.getMenu().findItem(3));
+        TestApp.waitFor(() -> !(central(activity) instanceof LocationFinderFragment));
+        activity.onNavigationItemSelected(nav.getMenu().findItem(4));
+        TestApp.waitFor(() -> central(activity) instanceof LocationFinderFragment);
+        GoogleMap fresh = map(central(activity), R.id.container_map);
+        TestApp.waitForDelayed(() -> !fresh.getMarkers().isEmpty());
+        assertEquals(new LatLng(52.39, 9.74), fresh.getCameraPosition().target);
     }
 
     @Test
@@ -245,8 +259,28 @@ public class PartnerFinderTest {
         MainActivity activity = TestApp.launch();
         PartnerSearchFragment search = searchLangenhagen(activity);
         assertEquals(List.of("Leinetal Truck Service", "Nordbrake Werkstatt"), names(search, R.id.partnersListView));
+        // A day without opening times is closed: Nordbrake names no Sunday (20 December 2026).
+        Partner nordbrake = (Partner) ((ListView) view(search, R.id.partnersListView)).getAdapter().getItem(1);
+        assertEquals(Partner.OpeningState.CLOSED, nordbrake.isCurrentlyOpen(new GregorianCalendar(2026, 11, 20, 12, 0).getTimeInMillis()));
+
+        // The text filter searches the partners last found; no text shows them all.
+        PartnerAdapter adapter = (PartnerAdapter) ((ListView) view(search, R.id.partnersListView)).getAdapter();
+        adapter.getFilter().filter("nord");
+        TestApp.waitFor(() -> names(search, R.id.partnersListView).size() == 1);
+        assertEquals(List.of("Nordbrake Werkstatt"), names(search, R.id.partnersListView));
+        adapter.getFilter().filter(null);
+        TestApp.waitFor(() -> names(search, R.id.partnersListView).size() == 2);
+
         tapRow(search, R.id.partnersListView, 1);
         assertEquals("Nordbrake Werkstatt", text(central(activity), R.id.partnerName));
+
+        // A pasted text with two line breaks searches like the enter key, for the text without them.
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        place(52.312, 9.795);
+        ((EditText) view(search, R.id.searchEditText)).setText("Laatzen\nHannover\n");
+        TestApp.waitForDelayed(() -> view(search, R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals("LaatzenHannover", text(search, R.id.searchEditText));
+        assertEquals("Laatzen Nutzfahrzeuge", names(search, R.id.partnersListView).get(0));
     }
 
     @Test

@@ -337,8 +337,8 @@ public class Partner implements Serializable {
 			hour = 24;
 		}
 
-		// each hour of the day is one bit in the day's opening code
-		int openingTimesOfDay = openingTimes.get(dayOfWeek);
+		// each hour of the day is one bit in the day's opening code; a day with no code is closed
+		int openingTimesOfDay = openingTimes.containsKey(dayOfWeek) ? openingTimes.get(dayOfWeek) : 0;
 		// For example, at 14:00 the index is 2^14 = 16384.
 		int boolenIndex = (int) Math.pow(2, hour);
 

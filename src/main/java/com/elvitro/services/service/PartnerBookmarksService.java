@@ -65,6 +65,9 @@ public class PartnerBookmarksService {
         }.getType();
         // Uses the same key and type as loadBookmarks, so both methods read the same stored list.
         List<Partner> objects = gson.fromJson(jsonBookmarks, type);
+        if (objects == null) {
+            objects = new ArrayList<>();
+        }
 
         for (Partner toRemove : itemsToDelete) {
             removePartner(toRemove, objects);

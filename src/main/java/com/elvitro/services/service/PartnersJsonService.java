@@ -184,8 +184,7 @@ public class PartnersJsonService {
 		try {
 			String newsString = Utils.readFile(URL);
 			JSONArray jsonArray = new JSONArray(newsString);
-			// Array length minus one. An empty array gives -1.
-			size = jsonArray.length() - 1;
+			size = jsonArray.length();
 		} catch (Exception e) {
 			// Any failure, whether reading or parsing, gives 0.
 			size = 0;

@@ -110,6 +110,7 @@ public class TecIdentify {
                     String line;
                     while ((line = in_tx.readLine()) != null)
                         responseGood.append(line);
+                    in_tx.close();
                     String resultString = responseGood.toString();
                     result = parseResponse(resultString);
                 } else {

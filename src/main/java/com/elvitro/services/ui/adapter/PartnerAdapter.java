@@ -30,7 +30,7 @@ public class PartnerAdapter extends ArrayAdapter<Partner> implements Filterable 
     public PartnerAdapter(Context context, int textViewResourceId, List<Partner> objects) {
         super(context, textViewResourceId, objects);
 
-        // Snapshot of the initial partners. Every filter run searches this copy, never the shown
+        // Snapshot of the partners last set. Every filter run searches this copy, never the shown
         // list.
         unfilteredItems = new ArrayList<>();
         this.context = context;
@@ -59,7 +59,10 @@ public class PartnerAdapter extends ArrayAdapter<Partner> implements Filterable 
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                // With a null constraint the results stay empty: values is null and count is 0.
+                // A null constraint filters nothing out, as an empty text does.
+                if (constraint == null) {
+                    constraint = "";
+                }
                 FilterResults filterResults = new FilterResults();
                 ArrayList<Partner> tempList = new ArrayList<Partner>();
 
@@ -107,13 +110,15 @@ public class PartnerAdapter extends ArrayAdapter<Partner> implements Filterable 
     }
 
     /**
-     * Replaces the contents of the list shared with the base adapter, in place. This method sends
-     * no change notification.
+     * Replaces the contents of the list shared with the base adapter, in place, and the filter's
+     * snapshot. This method sends no change notification.
      */
     public void setObjects(List<Partner> partners) {
         filteredItems.clear();
+        unfilteredItems.clear();
         for (Partner partner : partners) {
             filteredItems.add(partner);
+            unfilteredItems.add(partner);
         }
     }
 }

@@ -49,8 +49,8 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Shows partners as clustered markers on a map. The map and the last opened partner are static, so
- * they outlive a single instance of this fragment.
+ * Shows partners as clustered markers on a map. The last opened partner is static, so it outlives a
+ * single instance of this fragment.
  */
 @SuppressLint("InlinedApi")
 @RuntimePermissions
@@ -60,19 +60,21 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
         ClusterManager.OnClusterClickListener<PartnerClusterItem> {
 
     /**
-     * Shared by every instance of this fragment. It stays null until onMapReady runs, and
-     * centerMap and onCameraIdle dereference it without a check.
+     * It stays null until onMapReady runs, and centerMap and onCameraIdle dereference it without a
+     * check.
      */
-    private static GoogleMap map = null;
+    private GoogleMap map = null;
     private static final String TAG = "LocationFinderFragment";
     private static final String FLURRY_MESSAGE = "Location finder";
 
     /**
-     * Set when a partner's details are opened. While it is non-null, the next onMapReady
-     * re-centers on that partner and skips the location permission flow.
+     * Set when a partner's details are opened. The next onMapReady re-centers on that partner,
+     * skips the location permission flow and clears it.
      */
     private static Partner lastVisitedPartner = null;
     private PartnersService partnersService;
+    /** The pending single GPS update of startLocationTracking, removed with the view. */
+    private LocationListener locationListener;
 
     @BindView(R.id.searchText)
     EditText searchEditText;
@@ -171,6 +173,9 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (locationListener != null) {
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        }
     }
 
     @Override
@@ -273,6 +278,7 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
         // zoom. Otherwise centering waits for the location permission check.
         if (lastVisitedPartner != null) {
             centerMap(lastVisitedPartner.getLat(), lastVisitedPartner.getLong(), locationModel.getCurrentZoom());
+            lastVisitedPartner = null;
         } else {
             LocationFinderFragmentPermissionsDispatcher.startLocationTrackingWithPermissionCheck(this, true);
         }
@@ -322,7 +328,7 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
                 }
             }
 
-            LocationListener locationListener = new LocationListener() {
+            locationListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     centerMap(location.getLatitude(), location.getLongitude(), locationModel.getCurrentZoom());

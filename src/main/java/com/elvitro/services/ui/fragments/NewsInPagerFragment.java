@@ -76,11 +76,14 @@ public class NewsInPagerFragment extends BaseFragment implements NewsService.OnN
         super.onViewCreated(view, savedInstanceState);
 
         // Tapping the page opens the detail screen in centralPanel and adds a back stack entry, so
-        // back returns here. Before the news arrives currentObject is still null, and a tap passes
-        // null on.
+        // back returns here. Before the news arrives currentObject is still null, and a tap does
+        // nothing.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currentObject == null) {
+                    return;
+                }
                 NewsDetailFragment newsItemFrag = new NewsDetailFragment();
                 Bundle args = new Bundle();
                 args.putSerializable("newsItem", currentObject);

@@ -94,6 +94,10 @@ public class NewsListFragment extends BaseFragment implements AdapterView.OnItem
     private void retry() {
         // Schedule news load again in 5 secs
         final int PERIOD_TIME = 5000;
+        // The timer of an earlier retry has run its task; its thread ends with it.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
                 @Override

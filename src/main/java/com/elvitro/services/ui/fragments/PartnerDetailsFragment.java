@@ -48,10 +48,9 @@ public class PartnerDetailsFragment extends BaseFragment implements OnMapReadyCa
 	static final String FLURRY_MESSAGE = "Show partner info";
 
 	/**
-	 * Static, so every instance shares it and it holds whichever map was last delivered to
-	 * onMapReady.
+	 * This instance's map, as delivered to onMapReady.
 	 */
-	private static GoogleMap map = null;
+	private GoogleMap map = null;
 	private Partner currentPartner;
 	private SupportMapFragment supportMapFragment;
 	private ImageView phoneImageView;

@@ -157,9 +157,8 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
             // Only this callback is used; the other two are empty.
             public void afterTextChanged(Editable s){
                 placeString = s.toString();
-                // Removing the newline re-fires this watcher. The nested call stores the stripped
-                // text in placeString and finds no newline, so the outer call searches once with
-                // text free of the newline.
+                // Removing a newline re-fires this watcher. The nested call stores the stripped
+                // text in placeString, so the outer call searches with text free of newlines.
                 if (enterKeyClick(s)){
                     hideKeyboard(searchEditText);
                     searchOperation();
@@ -280,8 +279,8 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
         boolean replaced = false;
         // Walks backwards so that deleting a character never shifts indexes still to be checked.
         // Example: "a\nb\n" (length 4) removes index 3 and then index 1, gives "ab" and returns
-        // true.
-        for (int i = s.length(); i > 0; i--){
+        // true. The nested watcher call may shorten the text further, so i is kept within it.
+        for (int i = s.length(); i > 0; i = Math.min(i - 1, s.length())){
             if (s.subSequence(i - 1, i).toString().equals("\n")) {
                 s.replace(i - 1, i, "");
                 replaced = true;

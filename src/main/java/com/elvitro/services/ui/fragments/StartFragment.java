@@ -1,5 +1,6 @@
 package com.elvitro.services.ui.fragments;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -107,7 +108,7 @@ public class StartFragment extends BaseFragment implements NewsService.OnNewsRea
         super.onStop();
 
         // Cancels only a pending retry. A load already in flight can still call back later, which
-        // is why the callbacks check the activity and view.
+        // is why the callbacks check the activity and view, and a retry waits for the next onStart.
         if (timer != null)
             timer.cancel();
     }
@@ -177,7 +178,7 @@ public class StartFragment extends BaseFragment implements NewsService.OnNewsRea
     public void onNewsError() {
 
         // A callback arriving without a view is ignored, and no retry is scheduled, so retries
-        // stop once the view is gone.
+        // stop once the view is gone. While stopped, onStart loads again instead of a retry.
         if (getActivity() != null && getView() != null) {
             TextView networkErrorMessage = (TextView) getActivity().findViewById(R.id.networkError);
             ImageView networkErrorImage = (ImageView) getActivity().findViewById(R.id.networkErrorImage);
@@ -192,13 +193,18 @@ public class StartFragment extends BaseFragment implements NewsService.OnNewsRea
                 circleIndicator.setVisibility(View.GONE);
                 pager.setVisibility(View.GONE);
 
-                retry();
+                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                    retry();
+                }
             }
         }
     }
 
     private void retry() {
 
+        // The timer of an earlier retry has run its task; its thread ends with it.
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         // 5000 ms = 5 s.
         long delay = 5000L;
