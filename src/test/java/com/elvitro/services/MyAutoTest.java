@@ -11,10 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -49,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
@@ -56,6 +60,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -102,10 +107,15 @@ public class MyAutoTest {
     }
 
     private void login(String user, String password) throws Exception {
+        submit(user, password);
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Fills the login form and taps the button; the answer comes later. */
+    private void submit(String user, String password) {
         ((EditText) view(R.id.my_auto_login_user_et)).setText(user);
         ((EditText) view(R.id.my_auto_login_password_et)).setText(password);
         this.<View>view(R.id.my_auto_login_login_bt).performClick();
-        TestApp.waitFor(() -> true);
     }
 
     private static CharSequence error(TextInputLayout layout) {
@@ -114,7 +124,7 @@ public class MyAutoTest {
 
     private static Object field(Object owner, String name) {
         try {
-            Field field = owner.getClass().getDeclaredField(name);
+            Field field = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
             field.setAccessible(true);
             return field.get(owner);
         } catch (ReflectiveOperationException e) {
@@ -145,7 +155,7 @@ public class MyAutoTest {
             return String.valueOf(status);
         }
         try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return status + " " + scanner.next();
+            return status + " " + (scanner.hasNext() ? scanner.next() : "");
         }
     }
 
@@ -161,10 +171,19 @@ public class MyAutoTest {
 
     /** Swipes the row left, as VehicleTouchHelper hands it on, and lets the undo time pass. */
     private void swipe(int listId, int position) throws Exception {
+        mark(listId, position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    /**
+     * Swipes the row left, which marks it for removal. The list's first swipe helper takes the
+     * touch, as the list hands a touch to the first listener that claims it.
+     */
+    private void mark(int listId, int position) throws Exception {
         RecyclerView list = view(listId);
         ItemTouchHelper.Callback callback = null;
         for (int i = 0; i < list.getItemDecorationCount(); i++) {
-            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+            if (callback == null && list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
                 callback = (ItemTouchHelper.Callback) field(list.getItemDecorationAt(i), "mCallback");
             }
         }
@@ -172,7 +191,6 @@ public class MyAutoTest {
         assertTrue(ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.LEFT) == callback.getMovementFlags(list, row));
         callback.onSwiped(row, ItemTouchHelper.LEFT);
         TestApp.waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test
@@ -209,6 +227,36 @@ public class MyAutoTest {
     }
 
     @Test
+    public void loginsAnsweredAfterMyAutoWasLeftOpenNothing() throws Exception {
+        openMyAuto(null, null);
+        TestApp.waitFor(() -> central() instanceof MyAutoLoginFragment);
+        activity.onBackPressed();
+        // The silent login of the vehicles screen finds no saved credential after the screen was left.
+        tapMyAuto();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        TestApp.waitFor(() -> true);
+        assertFalse(central() instanceof MyAutoLoginFragment);
+        // That request's failed status, resolved without an account picker, still answers.
+        boolean[] answered = {false};
+        credentials().resolveResult(activity, failed -> answered[0] = failed);
+        assertTrue(answered[0]);
+
+        // The form's login is refused, then accepted, each after the form was left.
+        tapMyAuto();
+        TestApp.waitFor(() -> central() instanceof MyAutoLoginFragment);
+        submit("driver@example.com", "wrong");
+        activity.onBackPressed();
+        TestApp.waitFor(() -> model().getUser() == null);
+        tapMyAuto();
+        TestApp.waitFor(() -> central() instanceof MyAutoLoginFragment);
+        submit("driver@example.com", "drive123");
+        activity.onBackPressed();
+        tapMyAuto();
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && !plates().isEmpty());
+    }
+
+    @Test
     public void vehiclesListSilentlyLoggedInSwipeDeletesOrUndoesAndLogoutLeaves() throws Exception {
         String own = backend("POST", "vehicles/", "mechanic@example.com:mech123",
                 "{\"plate\":\"M-EC 13\",\"platformId\":1,\"manufacturerId\":12,\"modelId\":121}");
@@ -231,8 +279,16 @@ public class MyAutoTest {
         assertFalse(plates().contains("M-EC 13"));
         assertEquals("404", backend("GET", "vehicle/" + id + "/", "mechanic@example.com:mech123", null));
 
+        // A row marked for removal shows none of its texts; a logout within the undo time leaves
+        // the emptied list alone.
+        int marked = plates().indexOf("H-NL 1818");
+        mark(R.id.my_auto_vehicles_list, marked);
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(marked).itemView.findViewById(R.id.my_auto_vehicle_delete_undo).isShown());
+        assertFalse(list.findViewHolderForAdapterPosition(marked).itemView.findViewById(R.id.my_auto_vehicle_model_detailed).isShown());
+
         shadowOf(activity).clickMenuItem(R.id.menu_logout);
         TestApp.waitFor(() -> !(central() instanceof MyAutoVehiclesFragment));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(model().getUser());
         assertEquals(0, model().getVehicles().size());
     }
@@ -296,7 +352,17 @@ public class MyAutoTest {
         choose(R.id.my_auto_manufacturer_view, "Kastenbau");
         choose(R.id.my_auto_model_view, "KB Curtainsider");
         assertEquals("Kastenbau", shown(R.id.my_auto_manufacturer_view));
+        // The rows stay editable when they are bound again.
+        RecyclerView rows = view(R.id.my_auto_vehicle_detail_general_attributes);
+        rows.getAdapter().notifyDataSetChanged();
+        TestApp.waitFor(() -> !rows.hasPendingAdapterUpdates());
+        assertTrue(rows.getChildAt(3).findViewById(R.id.my_auto_vehicle_attribute_description_et).isShown());
+        // An empty year is refused with a message.
+        general("F-LT 14", "Curtain trailer", "WKB00000000000014", "");
+        shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals(activity.getString(R.string.message_year_invalid), ShadowToast.getTextOfLatestToast());
         general("F-LT 14", "Curtain trailer", "WKB00000000000014", "2022");
+        takePhoto(view(R.id.my_auto_vehicle_detail_image));
         Object platforms = model().getVehiclePlatforms();
         shadowOf(activity).clickMenuItem(R.id.action_save);
         // Back on the list, which reloads the vehicles and the platforms.
@@ -315,6 +381,8 @@ public class MyAutoTest {
         String stored = backend("GET", "vehicles/", "fleet@example.com:fleet123", null);
         assertTrue(stored, stored.contains("\"plate\":\"F-LT 15\",\"description\":\"Reefer now\",\"vin\":\"WKB00000000000014\",\"year\":2022"));
         assertTrue(stored, stored.contains("\"modelName\":\"KB Reefer\""));
+        // The photo of several megapixels was sent at a fraction of its size.
+        assertTrue(width(stored.replaceAll("(?s).*\"F-LT 15\"[^}]*\"vehicleImage\":\"([^\"]*)\".*", "$1")) <= 2048);
     }
 
     @Test
@@ -345,6 +413,29 @@ public class MyAutoTest {
         swipe(R.id.my_auto_vehicle_permission_rv, 0);
         TestApp.waitFor(() -> users.getAdapter().getItemCount() == 0);
         assertEquals("200 []", backend("GET", "vehicle/2/acl/", "driver@example.com:drive123", null));
+    }
+
+    /** Takes a camera photo of 4000 x 3000 pixels for the tapped picture. */
+    private void takePhoto(View picture) throws Exception {
+        // FileProvider keeps the folders it first saw, and each test has folders of its own.
+        ((Map<?, ?>) field(FileProvider.class, "sCache")).clear();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        pick(picture, activity.getString(R.string.my_auto_vehicle_take_picture));
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(((String) field(activity, "currentPhotoPath")).replace("file:", ""));
+        ImageIO.write(new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+    }
+
+    /** The width of the picture the backend keeps at this address. */
+    private static int width(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString("driver@example.com:drive123".getBytes(StandardCharsets.UTF_8)));
+        return ImageIO.read(connection.getInputStream()).getWidth();
     }
 
     private void openVehicle(String plate) throws Exception {
@@ -400,11 +491,6 @@ public class MyAutoTest {
         assertFalse(backend("GET", "vehicle/2/", "driver@example.com:drive123", null).contains("Next inspection\",\"type\":\"date\",\"value\":\"2025"));
 
         // A photo taken for a picture attribute is stored, and the view loads the backend's image.
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         activity.onBackPressed();
         TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment);
         pick(view(R.id.my_auto_detail_vehicle_add_attribute_button), "Photo");
@@ -412,13 +498,71 @@ public class MyAutoTest {
         row(R.id.my_auto_vehicle_detail_vehicle_attributes, "Photo").performClick();
         TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment);
         ImageView image = (ImageView) this.<ViewGroup>view(R.id.my_auto_attribute_content_container).getChildAt(0);
-        pick(image, activity.getString(R.string.my_auto_vehicle_take_picture));
-        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File photo = new File(((String) field(activity, "currentPhotoPath")).replace("file:", ""));
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        takePhoto(image);
         TestApp.waitForDelayed(() -> image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
-        assertTrue(backend("GET", "vehicle/2/", "driver@example.com:drive123", null)
-                .matches(".*\"name\":\"Photo\",\"type\":\"image/jpeg\",\"value\":\"http://[^\"]*/images/\\d+\\.jpg\".*"));
+        String stored = backend("GET", "vehicle/2/", "driver@example.com:drive123", null);
+        assertTrue(stored.matches(".*\"name\":\"Photo\",\"type\":\"image/jpeg\",\"value\":\"http://[^\"]*/images/\\d+\\.jpg\".*"));
+        // The photo of several megapixels was sent at a fraction of its size.
+        assertTrue(width(stored.replaceAll(".*\"name\":\"Photo\",\"type\":\"image/jpeg\",\"value\":\"([^\"]*)\".*", "$1")) <= 2048);
+
+        // A picture chosen from a provider without a file path (a cloud or document provider)
+        // leaves the attribute as it was.
+        Uri cloud = Uri.parse("content://cloud.example/pictures/1");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(List.of(OpenableColumns.DISPLAY_NAME));
+        cursor.setResults(new Object[][] {{"picture.jpg"}});
+        shadowOf(activity.getContentResolver()).setCursor(cloud, cursor);
+        pick(image, activity.getString(R.string.my_auto_vehicle_choose_picture));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertTrue(cursor.isClosed());
+        assertEquals(stored, backend("GET", "vehicle/2/", "driver@example.com:drive123", null));
+    }
+
+    private static int id(String reply) {
+        return Integer.parseInt(reply.replaceAll("(?s).*?\"id\":(\\d+).*", "$1"));
+    }
+
+    @Test
+    public void swipedAttributeAloneIsRemovedAfterItsListReloadedAndALateFailedUpdateIsQuiet() throws Exception {
+        String mechanic = "mechanic@example.com:mech123";
+        int id = id(backend("POST", "vehicles/", mechanic, "{\"plate\":\"M-EC 26\",\"platformId\":1,\"manufacturerId\":12,\"modelId\":121}"));
+        int notes = id(backend("POST", "vehicle/" + id + "/vehicle-attributes/", mechanic, "{\"genericAttributeID\":6}"));
+        backend("POST", "vehicle-attribute/" + notes + "/children/", mechanic, "{\"genericAttributeID\":4}");
+        backend("POST", "vehicle-attribute/" + notes + "/children/", mechanic, "{\"genericAttributeID\":1}");
+        openMyAuto("mechanic@example.com", "mech123");
+        openVehicle("M-EC 26");
+        int list = R.id.my_auto_vehicle_detail_vehicle_attributes;
+        TestApp.waitFor(() -> central() instanceof MyAutoVehicleDetailFragment && row(list, "Notes") != null && !model().getGenericAttributes().isEmpty());
+
+        // An added attribute rebuilds the list; a swipe on its row removes it.
+        pick(view(R.id.my_auto_detail_vehicle_add_attribute_button), "Photo");
+        TestApp.waitFor(() -> row(list, "Photo") != null);
+        swipe(list, 1);
+        TestApp.waitFor(() -> ((RecyclerView) view(list)).getAdapter().getItemCount() == 1);
+        assertFalse(backend("GET", "vehicle/" + id + "/", mechanic, null).contains("\"name\":\"Photo\""));
+
+        // A child marked for removal while the children reload stays, and so do the others.
+        row(list, "Notes").performClick();
+        int children = R.id.my_auto_attribute_childrens;
+        TestApp.waitFor(() -> central() instanceof MyAutoAttributeFragment && row(children, "Mileage") != null);
+        mark(children, 1);
+        pick(view(R.id.my_auto_attribute_button_add), "Next inspection (Date)");
+        TestApp.waitFor(() -> row(children, "Next inspection") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        EditText text = view(R.id.my_auto_vehicle_attribute_title_et);
+        text.setText("Checked");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        TestApp.waitFor(() -> backend("GET", "vehicle/" + id + "/", mechanic, null).contains("\"value\":\"Checked\""));
+        String stored = backend("GET", "vehicle/" + id + "/", mechanic, null);
+        assertTrue(stored, stored.contains("\"name\":\"Tyre size\"") && stored.contains("\"name\":\"Mileage\""));
+
+        // The attribute is removed on another device; its update fails after the user has left.
+        backend("DELETE", "vehicle-attribute/" + notes + "/", mechanic, null);
+        text.setText("Gone");
+        text.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        Object shown = model().getVehicleById(id);
+        TestApp.waitFor(() -> central() instanceof MyAutoVehiclesFragment && model().getVehicleById(id) != shown);
     }
 }

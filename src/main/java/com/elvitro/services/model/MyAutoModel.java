@@ -170,8 +170,15 @@ public class MyAutoModel {
 			return null;
 		}
 		// Strips the "file:" prefix so BitmapFactory gets a plain path. An unreadable file decodes
-		// to null, which is returned as null below.
-		Bitmap bitmap = BitmapFactory.decodeFile(imageUri.replace("file:", ""));
+		// to null, which is returned as null below. A first pass reads only the size; a photo of
+		// several megapixels is then decoded at a power-of-two fraction of it, so that it fits in
+		// memory.
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(imageUri.replace("file:", ""), options);
+		options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 1024;
+		options.inJustDecodeBounds = false;
+		Bitmap bitmap = BitmapFactory.decodeFile(imageUri.replace("file:", ""), options);
 		return getPreparedImage(bitmap);
 	}
 

@@ -238,7 +238,7 @@ public class VehicleAttribute {
 		// Returns null for a value that cannot be parsed, whereas getFormattedValue returns the
 		// raw value in that case.
 		try {
-			return DateFormat.getDateInstance().format(originalFormat.parse(getValue()));
+			return getValue() == null ? null : DateFormat.getDateInstance().format(originalFormat.parse(getValue()));
 		} catch (final ParseException e) {
 			Log.e(TAG, "getValueAsFormattedDate: ", e);
 			return null;

@@ -226,7 +226,8 @@ public class CredentialsService implements GoogleApiClient.ConnectionCallbacks, 
                 }
             } else {
                 Log.e("TEST", "STATUS: Unsuccessful credential request.");
-
+                // No account picker opens, so no result will answer the caller.
+                callback.done(true);
             }
             // Cleared so that each failed request can be resolved only once.
             lastStatus = null;

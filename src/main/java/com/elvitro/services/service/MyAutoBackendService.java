@@ -708,8 +708,8 @@ public class MyAutoBackendService {
 
     /**
      * This overload takes a ModelStatusCallback and reports -1 for each level it could not
-     * resolve. With models already cached, tempModelId is passed through as is. Only after a fetch
-     * is it looked up in the list.
+     * resolve. tempModelId is looked up in the cached list, or in the list fetched when none is
+     * cached.
      */
     private void loadModels(final int tempPlatformId, final int tempManufacturerId,final int tempModelId, final ModelStatusCallback callback) {
         final Manufacturer manufacturer = myAutoModel.getPlatformById(tempPlatformId).getManufacturerById(tempManufacturerId);
@@ -741,7 +741,7 @@ public class MyAutoBackendService {
                 }
             });
         } else {
-            callback.result(tempPlatformId, tempManufacturerId, tempModelId);
+            callback.result(tempPlatformId, tempManufacturerId, manufacturer.getModelById(tempModelId) == null ? -1 : tempModelId);
         }
     }
 

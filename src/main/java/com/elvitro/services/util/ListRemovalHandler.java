@@ -75,9 +75,13 @@ public class ListRemovalHandler<T> {
                 @Override
                 public void run() {
                     // The position is looked up again when the timer fires, since items may have
-                    // moved during the delay.
+                    // moved during the delay; an item no longer in the list is not removed. The
+                    // item then stops being pending.
                     int positionRun = getPosition(item);
-                    remove(positionRun);
+                    if (positionRun >= 0)
+                        remove(positionRun);
+                    itemsPendingRemoval.remove(item);
+                    pendingRunnables.remove(item);
                 }
             };
 
@@ -116,8 +120,8 @@ public class ListRemovalHandler<T> {
                 if (itemsList.get(i).equals(item))
                     return i;
             }
-            // An item not found in the list gives 0, not -1.
-            return 0;
+            // An item not found in the list gives -1, as in the SparseArray.
+            return -1;
         } else {
             // SparseArray matches values by identity, not equals, and gives -1 when absent.
             return itemsSparseArray.indexOfValue(item);

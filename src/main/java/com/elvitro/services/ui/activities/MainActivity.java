@@ -372,8 +372,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Returns null when the query gives no cursor or no rows, and the cursor is always closed in
-     * those branches. getColumnIndexOrThrow throws if the provider lacks the DATA column.
+     * Returns null when the query gives no cursor or no rows, or when the provider has no DATA
+     * column (a cloud or document provider); a cursor is always closed.
      */
     private String getPathFromURI(Uri contentUri) {
         String res = null;
@@ -381,8 +381,10 @@ public class MainActivity extends AppCompatActivity
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                res = cursor.getString(column_index);
+                int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (column_index >= 0) {
+                    res = cursor.getString(column_index);
+                }
             }
             cursor.close();
         }

@@ -55,9 +55,9 @@ public class MyAutoAttributeViewHolder extends RecyclerView.ViewHolder implement
             // ... and it is only in this case that the divider should be visible
             dividerView.setVisibility(View.VISIBLE);
         } else {
-            // showNext advances from the currently displayed child; from the TextView that is the
-            // EditText.
-            viewSwitcher.showNext();
+            // Child 1 is the EditText; it is chosen, not advanced to, so a row bound again stays in
+            // edit mode.
+            viewSwitcher.setDisplayedChild(1);
 
             // if the EditText is visible, the divider should be invisible (special case)
             dividerView.setVisibility(View.GONE);

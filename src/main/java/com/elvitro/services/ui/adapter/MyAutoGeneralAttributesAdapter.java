@@ -75,5 +75,7 @@ public class MyAutoGeneralAttributesAdapter extends RecyclerView.Adapter<MyAutoA
 
         //  update the view that displays the vehicle data
         holder.updateDescriptionView(vehicle.getUserRight(), true);
+        // The click listener receives the row position, 0 to 3.
+        holder.viewId = position;
     }
 }

@@ -70,6 +70,7 @@ public class MyAutoVehiclesAdapter extends RecyclerView.Adapter<MyAutoVehiclesAd
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.RED));
             holder.vehicleNameTextView.setVisibility(View.INVISIBLE);
             holder.vehicleDescriptionTextView.setVisibility(View.INVISIBLE);
+            holder.vehicleModelDetailsTextView.setVisibility(View.INVISIBLE);
             holder.vehicleImageView.setVisibility(View.INVISIBLE);
             holder.undoButton.setVisibility(View.VISIBLE);
             holder.undoButton.setOnClickListener(new View.OnClickListener() {
@@ -85,6 +86,7 @@ public class MyAutoVehiclesAdapter extends RecyclerView.Adapter<MyAutoVehiclesAd
             holder.itemView.setBackgroundColor(Color.WHITE);
             holder.vehicleNameTextView.setVisibility(View.VISIBLE);
             holder.vehicleDescriptionTextView.setVisibility(View.VISIBLE);
+            holder.vehicleModelDetailsTextView.setVisibility(View.VISIBLE);
             holder.vehicleImageView.setVisibility(View.VISIBLE);
 
             holder.vehicleNameTextView.setText(vehicle.getPlate());

@@ -158,7 +158,9 @@ public class MyAutoAttributeFragment extends BaseFragment implements VehicleAttr
 
                         @Override
                         public void onFailure() {
-                            Toast.makeText(getContext(), R.string.error_data_not_loaded, Toast.LENGTH_SHORT).show();
+                            // The screen may have been left while the update ran.
+                            if (getContext() != null)
+                                Toast.makeText(getContext(), R.string.error_data_not_loaded, Toast.LENGTH_SHORT).show();
                         }
                     }
             );

@@ -106,14 +106,19 @@ public class MyAutoLoginFragment extends BaseFragment {
             return;
         }
 
-        myAutoBackendService.initWithLoginData(userNameEditText.getText().toString(),
-                passwordEditText.getText().toString(),
+        final String userName = userNameEditText.getText().toString();
+        final String password = passwordEditText.getText().toString();
+        myAutoBackendService.initWithLoginData(userName,
+                password,
                 new MyAutoBackendService.BackendCallback() {
                     @Override
                     public void onSuccess() {
-                        // Credentials are saved only after the backend accepted them. They are
-                        // read again from the fields at callback time.
-                        credentialsService.saveCredentials(userNameEditText.getText().toString(), passwordEditText.getText().toString(), getActivity());
+                        // Nothing is saved or opened once the screen has been left.
+                        if (getActivity() == null)
+                            return;
+                        // Credentials are saved only after the backend accepted them, as they
+                        // were sent.
+                        credentialsService.saveCredentials(userName, password, getActivity());
                         // Same pop-then-open sequence as the automatic path in onViewCreated.
                         getActivity().getSupportFragmentManager().popBackStack();
                         openNextFragment(MyAutoVehiclesFragment.newInstance());
@@ -121,7 +126,8 @@ public class MyAutoLoginFragment extends BaseFragment {
 
                     @Override
                     public void onFailure() {
-                        Toast.makeText(getActivity(), R.string.my_auto_error_login, Toast.LENGTH_LONG).show();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(), R.string.my_auto_error_login, Toast.LENGTH_LONG).show();
                     }
                 });
     }

@@ -99,6 +99,7 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
     private int tempManufacturerId;
     private int tempModelId;
     private MyAutoVehicleAttributesAdapter myAutoVehicleAttributesAdapter;
+    private ItemTouchHelper attributesTouchHelper;
     private boolean inEditMode;
     private boolean inCreationMode;
     private PictureInteractionHandler interactionHandler;
@@ -343,7 +344,7 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
                 // Each lookup depends on the ids above it being known to the model.
                 final List<VehicleModel> models = myAutoModel.getPlatformById(tempPlatformId).getManufacturerById(tempManufacturerId).getModels();
                 if (models != null && !models.isEmpty()) {
-                    createDialog(getResources().getString(R.string.my_auto_platform), models, new ListDialogInteractionListener() {
+                    createDialog(getResources().getString(R.string.my_auto_model), models, new ListDialogInteractionListener() {
 
                         @Override
                         public void itemClicked(int position) {
@@ -467,9 +468,13 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
         });
         vehicleAttributesRecyclerView.setAdapter(myAutoVehicleAttributesAdapter);
 
+        // The swipe helper of the previous build is taken off, so a swipe reaches only this one.
+        if (attributesTouchHelper != null)
+            attributesTouchHelper.attachToRecyclerView(null);
         ItemTouchHelper.Callback callback = new VehicleTouchHelper<>(listRemovalHandler, getContext());
         ItemTouchHelper helper = new ItemTouchHelper(callback);
         helper.attachToRecyclerView(vehicleAttributesRecyclerView);
+        attributesTouchHelper = helper;
     }
 
     /**
@@ -589,9 +594,14 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
             Vehicle tempVehicle = new Vehicle();
             tempVehicle.setPlate(plate);
             tempVehicle.setDescription(description);
-            // The year must be numeric text. Empty or non-digit input makes Integer.parseInt throw
-            // NumberFormatException.
-            tempVehicle.setYear(Integer.parseInt(year));
+            // The year must be numeric text. Empty or non-digit input is refused with a message,
+            // and nothing is sent.
+            try {
+                tempVehicle.setYear(Integer.parseInt(year));
+            } catch (NumberFormatException e) {
+                Toast.makeText(getContext(), R.string.message_year_invalid, Toast.LENGTH_SHORT).show();
+                return;
+            }
             tempVehicle.setVin(vin);
             // The id decides the call below. An id above 0 updates the vehicle; any other id
             // creates one.

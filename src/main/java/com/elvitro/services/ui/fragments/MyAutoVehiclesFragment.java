@@ -140,6 +140,9 @@ public class MyAutoVehiclesFragment extends BaseFragment implements MyAutoVehicl
                 @Override
                 public void done(boolean actionRequired) {
                     progressDialog.dismiss();
+                    // Nothing is opened or loaded once the screen has been left.
+                    if (getActivity() == null)
+                        return;
                     if (actionRequired) {
                         // When login needs user action, this screen leaves the back stack and the
                         // login screen opens in its place.

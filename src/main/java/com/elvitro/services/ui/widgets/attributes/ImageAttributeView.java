@@ -165,8 +165,14 @@ public class ImageAttributeView implements LoadImageCallback, AttributeView {
             originalImage = null;
         } else {
             // Removes every "file:" occurrence so that URI-style paths can be passed to
-            // decodeFile.
-            Bitmap bm = BitmapFactory.decodeFile(imagePath.replace("file:", ""));
+            // decodeFile. A first pass reads only the size; a photo of several megapixels is then
+            // decoded at a power-of-two fraction of it, so that it fits in memory.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePath.replace("file:", ""), options);
+            options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 1024;
+            options.inJustDecodeBounds = false;
+            Bitmap bm = BitmapFactory.decodeFile(imagePath.replace("file:", ""), options);
             originalImage = getPreparedImage(bm);
         }
         return originalImage;
@@ -178,7 +184,7 @@ public class ImageAttributeView implements LoadImageCallback, AttributeView {
             originalImage = null;
         } else {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // Quality is 30 of 100, applied to the full decoded bitmap without scaling.
+            // Quality is 30 of 100, applied to the decoded bitmap without further scaling.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos);
             byte[] byteFormat = baos.toByteArray();
             // Every 3 bytes become 4 characters, so a 30,000-byte JPEG gives about 40,000
