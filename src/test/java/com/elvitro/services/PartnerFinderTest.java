@@ -260,11 +260,11 @@ public class PartnerFinderTest {
         PartnerSearchFragment search = searchLangenhagen(activity);
         assertEquals(List.of("Leinetal Truck Service", "Nordbrake Werkstatt"), names(search, R.id.partnersListView));
         // A day without opening times is closed: Nordbrake names no Sunday (20 December 2026).
-        Partner nordbrake = (Partner) ((ListView) view(search, R.id.partnersListView)).getAdapter().getItem(1);
+        PartnerAdapter adapter = (PartnerAdapter) ((ListView) view(search, R.id.partnersListView)).getAdapter();
+        Partner nordbrake = adapter.getItem(1);
         assertEquals(Partner.OpeningState.CLOSED, nordbrake.isCurrentlyOpen(new GregorianCalendar(2026, 11, 20, 12, 0).getTimeInMillis()));
 
         // The text filter searches the partners last found; no text shows them all.
-        PartnerAdapter adapter = (PartnerAdapter) ((ListView) view(search, R.id.partnersListView)).getAdapter();
         adapter.getFilter().filter("nord");
         TestApp.waitFor(() -> names(search, R.id.partnersListView).size() == 1);
         assertEquals(List.of("Nordbrake Werkstatt"), names(search, R.id.partnersListView));

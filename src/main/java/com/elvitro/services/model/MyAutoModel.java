@@ -1,12 +1,12 @@
 package com.elvitro.services.model;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseArray;
 
 import com.elvitro.services.WabcoApplication;
+import com.elvitro.services.util.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
@@ -170,15 +170,9 @@ public class MyAutoModel {
 			return null;
 		}
 		// Strips the "file:" prefix so BitmapFactory gets a plain path. An unreadable file decodes
-		// to null, which is returned as null below. A first pass reads only the size; a photo of
-		// several megapixels is then decoded at a power-of-two fraction of it, so that it fits in
-		// memory.
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(imageUri.replace("file:", ""), options);
-		options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 1024;
-		options.inJustDecodeBounds = false;
-		Bitmap bitmap = BitmapFactory.decodeFile(imageUri.replace("file:", ""), options);
+		// to null, which is returned as null below. A large photo is decoded at a fraction of its
+		// size.
+		Bitmap bitmap = Utils.decodeScaledFile(imageUri.replace("file:", ""));
 		return getPreparedImage(bitmap);
 	}
 

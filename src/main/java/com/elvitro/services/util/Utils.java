@@ -3,6 +3,8 @@ package com.elvitro.services.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.util.Log;
 import android.util.TypedValue;
@@ -100,6 +102,20 @@ public class Utils {
     public static int convertToPixels(Context context, int dp) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
+    }
+
+    /**
+     * Decodes an image file. A first pass reads only the size; a photo of several megapixels is
+     * then decoded at a power-of-two fraction of it, so that it fits in memory. An unreadable file
+     * gives null.
+     */
+    public static Bitmap decodeScaledFile(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 1024;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

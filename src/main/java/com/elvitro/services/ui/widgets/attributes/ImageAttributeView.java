@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -165,14 +164,8 @@ public class ImageAttributeView implements LoadImageCallback, AttributeView {
             originalImage = null;
         } else {
             // Removes every "file:" occurrence so that URI-style paths can be passed to
-            // decodeFile. A first pass reads only the size; a photo of several megapixels is then
-            // decoded at a power-of-two fraction of it, so that it fits in memory.
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(imagePath.replace("file:", ""), options);
-            options.inSampleSize = Math.max(options.outWidth, options.outHeight) / 1024;
-            options.inJustDecodeBounds = false;
-            Bitmap bm = BitmapFactory.decodeFile(imagePath.replace("file:", ""), options);
+            // decodeFile. A large photo is decoded at a fraction of its size.
+            Bitmap bm = Utils.decodeScaledFile(imagePath.replace("file:", ""));
             originalImage = getPreparedImage(bm);
         }
         return originalImage;
