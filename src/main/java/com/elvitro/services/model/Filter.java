@@ -10,9 +10,9 @@ public class Filter {
 	boolean mSwitch;
 	final FILTER_TYPE mType;
 
-	public Filter(int data, String name, boolean value, FILTER_TYPE type) {
+	public Filter(int iconResource, String name, boolean value, FILTER_TYPE type) {
 		super();
-		mIcon = data;
+		mIcon = iconResource;
 		mLabel = name;
 		mSwitch = value;
 		mType = type;
@@ -22,8 +22,8 @@ public class Filter {
 		return mIcon;
 	}
 
-	public void setIconResource(int data) {
-		mIcon = data;
+	public void setIconResource(int iconResource) {
+		mIcon = iconResource;
 	}
 
 	public String getLabel() {

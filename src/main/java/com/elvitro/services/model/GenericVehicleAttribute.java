@@ -53,7 +53,7 @@ public class GenericVehicleAttribute {
 	 */
 	@Override
 	public String toString() {
-		return name + " (" + VehicleAttribute.getAttributeTypeDescriptionId(type, context) + ")";
+		return name + " (" + VehicleAttribute.getAttributeTypeDescription(type, context) + ")";
 	}
 
 }

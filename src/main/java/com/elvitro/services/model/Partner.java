@@ -340,10 +340,10 @@ public class Partner implements Serializable {
 		// each hour of the day is one bit in the day's opening code; a day with no code is closed
 		int openingTimesOfDay = openingTimes.containsKey(dayOfWeek) ? openingTimes.get(dayOfWeek) : 0;
 		// For example, at 14:00 the index is 2^14 = 16384.
-		int boolenIndex = (int) Math.pow(2, hour);
+		int hourBit = (int) Math.pow(2, hour);
 
 		// A mask of 0x1FE00 has bits 9 to 16 set, which reads as open from 9:00 until 16:59.
-		boolean isOpen = (openingTimesOfDay & boolenIndex) == boolenIndex;
+		boolean isOpen = (openingTimesOfDay & hourBit) == hourBit;
 		return isOpen ? OpeningState.OPEN : OpeningState.CLOSED;
 	}
 

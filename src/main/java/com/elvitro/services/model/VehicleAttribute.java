@@ -33,13 +33,13 @@ public class VehicleAttribute {
 	public static final String ATTRIBUTE_TYPE_IMAGE = "image/jpeg";
 
 	/**
-	 * Returns the localized description text, not a resource id. Unknown types get the text
+	 * Returns the localized description text. Unknown types get the text
 	 * description, and a null type throws because switching on a null String does.
 	 */
-	public static String getAttributeTypeDescriptionId(String attribute, Context context) {
-		Log.d(TAG, "getAttributeTypeDescriptionId: "+attribute);
+	public static String getAttributeTypeDescription(String attributeType, Context context) {
+		Log.d(TAG, "getAttributeTypeDescription: "+attributeType);
 		
-    	switch (attribute) {
+    	switch (attributeType) {
     	case ATTRIBUTE_TYPE_NUMBER:
     		return context.getString(R.string.my_auto_attribute_number);
     	case ATTRIBUTE_TYPE_IMAGE:

@@ -79,7 +79,7 @@ public interface MyAutoBackendApi {
      * Создание нового аттрибута
      */
     @POST(VEHICLE_PATH + "vehicle-attributes/")
-    Call<VehicleAttribute> addVehicleToAttribute(@Path(VEHICLE_ID_IDENTIFIER) int vehicleId, @Body AddAttributeRequest attribute);
+    Call<VehicleAttribute> addAttributeToVehicle(@Path(VEHICLE_ID_IDENTIFIER) int vehicleId, @Body AddAttributeRequest attribute);
 
     @PUT(VEHICLE_ATTRIBUTE_PATH)
     Call<VehicleAttribute> updateVehicleAttribute(@Path(ATTRIBUTE_ID_IDENTIFIER) int attributeId, @Body VehicleAttribute attribute);
@@ -114,6 +114,6 @@ public interface MyAutoBackendApi {
     Call<VehiclePermission> updateVehiclePermission(@Path(VEHICLE_ID_IDENTIFIER) int vehicleId, @Path("acl_id") int aclId, @Body UpdatePermissionRequest body);
 
     @DELETE(VEHICLE_PATH + "acl/{" + "acl_id" + "}")
-    Call<Void> deletVehiclePermission(@Path(VEHICLE_ID_IDENTIFIER) int vehicleId, @Path("acl_id") int aclId);
+    Call<Void> deleteVehiclePermission(@Path(VEHICLE_ID_IDENTIFIER) int vehicleId, @Path("acl_id") int aclId);
 
 }

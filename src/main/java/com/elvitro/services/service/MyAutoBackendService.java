@@ -170,8 +170,8 @@ public class MyAutoBackendService {
      * @param callback
      */
     public void loadVehiclePermission(final int vehicleId, BackendCallback callback){
-        Call<List<VehiclePermission>> vehiclePermissionCallback = api.getVehiclePermission(vehicleId);
-        vehiclePermissionCallback.enqueue(new Callback<List<VehiclePermission>>() {
+        Call<List<VehiclePermission>> vehiclePermissionsCall = api.getVehiclePermission(vehicleId);
+        vehiclePermissionsCall.enqueue(new Callback<List<VehiclePermission>>() {
             @Override
             public void onResponse(Call<List<VehiclePermission>> call, Response<List<VehiclePermission>> response) {
                 if (!response.isSuccessful()){
@@ -269,7 +269,7 @@ public class MyAutoBackendService {
      * @param callback
      */
     public void deleteVehiclePermission(final int vehicleId, final int permissionId, BackendCallback callback){
-        Call<Void> deletePermissionCall = api.deletVehiclePermission(vehicleId, permissionId);
+        Call<Void> deletePermissionCall = api.deleteVehiclePermission(vehicleId, permissionId);
         deletePermissionCall.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -422,7 +422,7 @@ public class MyAutoBackendService {
         // A null parent attaches the attribute to the vehicle. Otherwise vehicleId is not used,
         // and the attribute becomes a child of parentAttributeId.
         if (parentAttributeId == null) {
-            addAttributeCall = api.addVehicleToAttribute(vehicleId, attributeRequest);
+            addAttributeCall = api.addAttributeToVehicle(vehicleId, attributeRequest);
         } else {
             addAttributeCall = api.addChildAttributeToVehicle(parentAttributeId, attributeRequest);
         }
@@ -557,8 +557,8 @@ public class MyAutoBackendService {
         if (platform == null){
             callback.onFailure();
         } else if (platform.getManufacturerById(manufacturerId) == null || platform.getManufacturerById(manufacturerId).getModels() == null) {
-            Call<List<VehicleModel>> loadManufacturersCall = api.getModels(platformId, manufacturerId);
-            loadManufacturersCall.enqueue(new Callback<List<VehicleModel>>() {
+            Call<List<VehicleModel>> loadModelsCall = api.getModels(platformId, manufacturerId);
+            loadModelsCall.enqueue(new Callback<List<VehicleModel>>() {
                 @Override
                 public void onResponse(Call<List<VehicleModel>> call, Response<List<VehicleModel>> response) {
                     Log.d("ContentValues", "onResponse: Models" + response.isSuccessful() + ";" + response.body());

@@ -34,16 +34,16 @@ public class PartnersJsonService {
 	}
 
 	/**
-	 * @param longitude
-	 *            The longitude of the query center
 	 * @param latitude
 	 *            The latitude of the query center
+	 * @param longitude
+	 *            The longitude of the query center
 	 * @param radiusKms
 	 *            The radius in which to search for partner in km
 	 * @param filters
 	 *            The filter flags appended to the request
 	 */
-	public List<Partner> queryPartners(double longitude, double latitude,
+	public List<Partner> queryPartners(double latitude, double longitude,
 			double radiusKms, List<Boolean> filters) throws JSONException {
 
 		List<Partner> partnerList = new ArrayList<Partner>();
@@ -53,7 +53,7 @@ public class PartnersJsonService {
 				+ "?language="
 				+ Locale.getDefault().getLanguage()
 						.toLowerCase(Locale.getDefault()) + "&long="
-				+ latitude + "&lat=" + longitude + "&radius=" + radiusKms
+				+ longitude + "&lat=" + latitude + "&radius=" + radiusKms
 				+ appendFilters(filters);
 
 		String partnersString = Utils.readFile(getRequest);
@@ -182,13 +182,13 @@ public class PartnersJsonService {
 		int size;
 
 		try {
-			String newsString = Utils.readFile(URL);
-			JSONArray jsonArray = new JSONArray(newsString);
+			String addressesJson = Utils.readFile(URL);
+			JSONArray jsonArray = new JSONArray(addressesJson);
 			size = jsonArray.length();
 		} catch (Exception e) {
 			// Any failure, whether reading or parsing, gives 0.
 			size = 0;
-			Log.e(TAG, "count: exception in parsing the news JSON", e);
+			Log.e(TAG, "count: exception in parsing the address JSON", e);
 		}
 		return size;
 	}

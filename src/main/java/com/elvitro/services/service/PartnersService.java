@@ -114,7 +114,7 @@ public class PartnersService {
      * Uses the online service when connected. Falls back to the local SQLite copy when offline or
      * when the JSON fails to parse.
      */
-    private List<Partner> getPartnersDepOnConnection(double lon, double lat, double r) {
+    private List<Partner> getPartnersDepOnConnection(double lat, double lon, double r) {
         ConnectionDetector cd = new ConnectionDetector(context);
 
         Boolean isInternetPresent = cd.isConnectingToInternet();
@@ -125,15 +125,15 @@ public class PartnersService {
             try {
                 // Saved filter preferences apply only to the online query. The SQLite path has no
                 // filters.
-                partners = partnersJsonService.queryPartners(lon, lat, r, FilterSet.loadFilterPreferences(context));
+                partners = partnersJsonService.queryPartners(lat, lon, r, FilterSet.loadFilterPreferences(context));
             } catch (JSONException e) {
                 Log.e("PartnerService", "JSON Exception " + e);
                 PartnersSQLiteService partnersDB = new PartnersSQLiteService(context);
-                partners = partnersDB.queryPartners(lat, lon, r);
+                partners = partnersDB.queryPartners(lon, lat, r);
             }
         } else {
             PartnersSQLiteService partnersDB = new PartnersSQLiteService(context);
-            partners = partnersDB.queryPartners(lat, lon, r);
+            partners = partnersDB.queryPartners(lon, lat, r);
         }
         return partners;
     }
@@ -160,10 +160,10 @@ public class PartnersService {
             Collections.sort(filteredResults, new Comparator<Partner>() {
 
                 public int compare(final Partner lhs, final Partner rhs) {
-                    double test = Utils.gps2m(myLat, myLong, lhs.getLat(), lhs.getLong()) - Utils.gps2m(myLat, myLong, rhs.getLat(), rhs.getLong());
+                    double distanceDifference = Utils.gps2m(myLat, myLong, lhs.getLat(), lhs.getLong()) - Utils.gps2m(myLat, myLong, rhs.getLat(), rhs.getLong());
                     // The distance difference is scaled by 1000 and truncated to int, so pairs
                     // closer than 0.001 apart compare equal.
-                    return ((int) (1000 * test));
+                    return ((int) (1000 * distanceDifference));
                 }
             });
 

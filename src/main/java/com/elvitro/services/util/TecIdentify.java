@@ -129,10 +129,10 @@ public class TecIdentify {
          * indexOf gives -1 and matching starts at index 21 of the whole reply.
          */
         private TecIdentifyValidateResult parseResponse(String resultString) {
-            String threatment = "&amp;lt;Status&amp;gt;";
-            int index = resultString.indexOf(threatment);
+            String statusTag = "&amp;lt;Status&amp;gt;";
+            int index = resultString.indexOf(statusTag);
 
-            String code = resultString.substring(index + threatment.length());
+            String code = resultString.substring(index + statusTag.length());
 
             // Anything without a known prefix, including an empty remainder, falls back to
             // NOT_FOUND.

@@ -61,7 +61,7 @@ public class SplashActivity extends FragmentActivity {
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             try {
 
                 // A fixed 1000 ms pause means the splash shows for at least one second plus the

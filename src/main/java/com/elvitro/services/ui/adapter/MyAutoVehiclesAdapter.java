@@ -147,7 +147,7 @@ public class MyAutoVehiclesAdapter extends RecyclerView.Adapter<MyAutoVehiclesAd
         }
 
         public interface VehicleClickListener {
-            void onClick(int position);
+            void onClick(int vehicleId);
         }
     }
 }

@@ -96,7 +96,7 @@ public class PartnerAdapter extends ArrayAdapter<Partner> implements Filterable 
             }
 
             @Override
-            protected void publishResults(CharSequence contraint, FilterResults results) {
+            protected void publishResults(CharSequence constraint, FilterResults results) {
                 // Rebuilds the shown list from the filter output. The snapshot in unfilteredItems
                 // is not touched.
                 clear();

@@ -1,9 +1,9 @@
 package com.elvitro.services.ui.contracts;
 
 /**
- * Called once an image is loaded, with its uuid.
+ * Called once an image is loaded, with its path.
  */
 public interface LoadImageCallback {
 
-    void imageLoaded(String uuid);
+    void imageLoaded(String imagePath);
 }

@@ -56,7 +56,7 @@ public class FilterFragment extends BaseFragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Switch check = (Switch) view.findViewById(R.id.filterSwitch);
         check.toggle();
         FILTER_TYPE filterType = this.adapter.getItem(position).getFilterType();

@@ -190,10 +190,10 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
      * Jumps without animation. The caller must make sure the map is ready.
      */
     private void centerMap(double latitude, double longitude, float zoom) {
-        LatLng usrLocation = new LatLng(latitude, longitude);
+        LatLng center = new LatLng(latitude, longitude);
 
         CameraPosition camPos = new CameraPosition.Builder()
-                .target(usrLocation)
+                .target(center)
                 .zoom(zoom)
                 .build();
 

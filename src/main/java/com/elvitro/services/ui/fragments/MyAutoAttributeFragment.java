@@ -55,7 +55,7 @@ public class MyAutoAttributeFragment extends BaseFragment implements VehicleAttr
     View attributeChildrenHeader;
 
     @BindView(R.id.my_auto_attribute_button_add)
-    Button addAtributeButton;
+    Button addAttributeButton;
 
     @Inject
     MyAutoModel myAutoModel;
@@ -211,9 +211,9 @@ public class MyAutoAttributeFragment extends BaseFragment implements VehicleAttr
             updateTitle(vehicleAttribute.getName());
 
             if (!editMode) {
-                addAtributeButton.setVisibility(View.GONE);
+                addAttributeButton.setVisibility(View.GONE);
             } else {
-                addAtributeButton.setVisibility(View.VISIBLE);
+                addAttributeButton.setVisibility(View.VISIBLE);
             }
             // This must run after editMode is set, because editMode is passed on to the value
             // view.

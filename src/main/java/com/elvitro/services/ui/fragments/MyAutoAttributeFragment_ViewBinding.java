@@ -32,8 +32,8 @@ public class MyAutoAttributeFragment_ViewBinding implements Unbinder {
     target.attributeChildrenRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_auto_attribute_childrens, "field 'attributeChildrenRecyclerView'", RecyclerView.class);
     target.attributeValueContainer = Utils.findRequiredViewAsType(source, R.id.my_auto_attribute_content_container, "field 'attributeValueContainer'", RelativeLayout.class);
     target.attributeChildrenHeader = Utils.findRequiredView(source, R.id.my_auto_attribute_children_header, "field 'attributeChildrenHeader'");
-    view = Utils.findRequiredView(source, R.id.my_auto_attribute_button_add, "field 'addAtributeButton' and method 'onAddAttributeClick'");
-    target.addAtributeButton = Utils.castView(view, R.id.my_auto_attribute_button_add, "field 'addAtributeButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.my_auto_attribute_button_add, "field 'addAttributeButton' and method 'onAddAttributeClick'");
+    target.addAttributeButton = Utils.castView(view, R.id.my_auto_attribute_button_add, "field 'addAttributeButton'", Button.class);
     view2131230869 = view;
     // The debouncing listener ignores rapid repeated taps, so a double tap does not open two
     // dialogs.
@@ -56,7 +56,7 @@ public class MyAutoAttributeFragment_ViewBinding implements Unbinder {
     target.attributeChildrenRecyclerView = null;
     target.attributeValueContainer = null;
     target.attributeChildrenHeader = null;
-    target.addAtributeButton = null;
+    target.addAttributeButton = null;
 
     // Removing the listener stops the button from holding a reference to the fragment.
     view2131230869.setOnClickListener(null);

@@ -228,20 +228,20 @@ public class PartnerDetailsFragment extends BaseFragment implements OnMapReadyCa
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				Toast.makeText(getActivity(), messages.get(position), Toast.LENGTH_SHORT).show();
 			}
 		});
 
 		//Make the bottom toolbar clickable for the buttons
-		RelativeLayout rl1 = (RelativeLayout) getView().findViewById(R.id.buttonAddBookmarks);
-		rl1.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout addBookmarksButton = (RelativeLayout) getView().findViewById(R.id.buttonAddBookmarks);
+		addBookmarksButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				addToBookmarksClick();
 			}
 		});
-		RelativeLayout rl2 = (RelativeLayout) getView().findViewById(R.id.buttonPhone);
-		rl2.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout phoneButton = (RelativeLayout) getView().findViewById(R.id.buttonPhone);
+		phoneButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Dials the same number shown on screen, with the bracketed parts removed.
 				String uri = "tel:" + formatTelephone(currentPartner.getPhoneNo());
@@ -250,8 +250,8 @@ public class PartnerDetailsFragment extends BaseFragment implements OnMapReadyCa
 				startActivity(intent);
 			}
 		});
-		RelativeLayout rl3 = (RelativeLayout) getView().findViewById(R.id.buttonRoute);
-		rl3.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout routeButton = (RelativeLayout) getView().findViewById(R.id.buttonRoute);
+		routeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				openRouteIntent(v);
 			}
@@ -274,8 +274,8 @@ public class PartnerDetailsFragment extends BaseFragment implements OnMapReadyCa
 	 */
 	private void centerMapToPartner(Partner p){
 
-		final LatLng usrLocation = new LatLng(p.getLat(), p.getLong());
-		CameraPosition camPos = new CameraPosition.Builder().target( usrLocation ).zoom(locationModel.getCurrentZoom()).build();
+		final LatLng partnerLocation = new LatLng(p.getLat(), p.getLong());
+		CameraPosition camPos = new CameraPosition.Builder().target( partnerLocation ).zoom(locationModel.getCurrentZoom()).build();
 
 		CameraUpdate camUpdate = CameraUpdateFactory.newCameraPosition(camPos);
 		//Center the map to the partner position
@@ -347,7 +347,7 @@ public class PartnerDetailsFragment extends BaseFragment implements OnMapReadyCa
 		/**
 		 * Every item reports id 0. The click handler uses position only.
 		 */
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 

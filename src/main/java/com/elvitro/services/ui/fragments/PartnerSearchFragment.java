@@ -43,7 +43,7 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
     private PartnersService partnersService;
     private Geocoder geocoder;
     private ArrayList<Partner> partners = new ArrayList<>();
-    private PartnerSearchFragment context;
+    private PartnerSearchFragment partnersReadListener;
     private ImageView filterButton;
     private ProgressBar progress;
     /**
@@ -114,7 +114,7 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
         super.onViewCreated(view, savedInstanceState);
         geocoder = new Geocoder(getActivity());
         // This fragment is the listener that receives partner results.
-        context = this;
+        partnersReadListener = this;
         partnersService = new PartnersService(getActivity());
 
         filterButton = (ImageView) getView().findViewById(R.id.filterTextView);
@@ -201,7 +201,7 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
                 // list, which shows the "place not found" dialog.
                 if (placeFound != null && placeFound.size() != 0){
                     // Longitude is passed before latitude.
-                    partnersService.queryPartnersIterative(placeFound.get(0).getLongitude(), placeFound.get(0).getLatitude(), context);
+                    partnersService.queryPartnersIterative(placeFound.get(0).getLongitude(), placeFound.get(0).getLatitude(), partnersReadListener);
                     // The spinner is hidden again in onPartnersRead.
                     progress.setVisibility(View.VISIBLE);
                 }

@@ -123,17 +123,17 @@ public class ImageAttributeView implements LoadImageCallback, AttributeView {
      * Creates an AlertDialog with static elements. The user will get a listener callback, so its possible include action upon the selection decision
      *
      * @param title           The title to show for the dialog
-     * @param adapter         list of elements to show for selection
+     * @param items           list of elements to show for selection
      * @param dialogListeners Listener to interact with the user selection
      */
-    private void createDialog(String title, List adapter, final MyAutoVehicleDetailFragment.ListDialogInteractionListener dialogListeners) {
+    private void createDialog(String title, List items, final MyAutoVehicleDetailFragment.ListDialogInteractionListener dialogListeners) {
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(title);
         // Back and outside taps do not close the dialog; only a list choice or Cancel does.
         dialog.setCancelable(false);
 
-        ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, adapter);
+        ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, items);
         dialog.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialogListeners.itemClicked(which);
