@@ -674,11 +674,6 @@ public class MyAutoBackendService {
      * @param callback Callback
      */
     public void checkAndUpdateModelInformation(int tempPlatformId, int tempManufacturerId, final int tempModelId, final ModelStatusCallback callback){
-        // These copies are captured by the anonymous callback below.
-        final int tempPlatformId2 = tempPlatformId;
-        final int tempManufacturerId2 = tempManufacturerId;
-        final int tempModelId2 = tempModelId;
-
         List<Manufacturer> manufacturers = null;
         // For ids above 0 the platform must exist in the model, as its result is dereferenced
         // directly. For 0 or less the model is not read here, and loadManufacturer decides the
@@ -692,13 +687,13 @@ public class MyAutoBackendService {
             loadManufacturer(tempPlatformId, new BackendCallback() {
                 @Override
                 public void onSuccess() {
-                    loadModels(tempPlatformId2, tempManufacturerId2, tempModelId2, callback);
+                    loadModels(tempPlatformId, tempManufacturerId, tempModelId, callback);
                 }
 
                 @Override
                 public void onFailure() {
                     // -1 marks the manufacturer and the model as unresolved.
-                    callback.result(tempPlatformId2, -1, -1);
+                    callback.result(tempPlatformId, -1, -1);
                 }
             });
         } else {

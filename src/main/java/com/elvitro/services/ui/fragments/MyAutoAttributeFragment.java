@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.squareup.picasso.Picasso;
 import com.elvitro.services.R;
 import com.elvitro.services.WabcoApplication;
-import com.elvitro.services.model.GenericVehicleAttribute;
 import com.elvitro.services.model.MyAutoModel;
 import com.elvitro.services.model.VehicleAttribute;
 import com.elvitro.services.service.MyAutoBackendService;
@@ -174,7 +173,7 @@ public class MyAutoAttributeFragment extends BaseFragment implements VehicleAttr
         createDialog(getString(R.string.dialog_select_attribute), myAutoModel.getGenericAttributes(), new MyAutoVehicleDetailFragment.ListDialogInteractionListener() {
             @Override
             public void itemClicked(int index) {
-                myAutoBackendService.addAttributeToVehicle(vehicleId, (GenericVehicleAttribute) myAutoModel.getGenericAttributes().get(index), attributeId, new MyAutoBackendService.BackendCallback() {
+                myAutoBackendService.addAttributeToVehicle(vehicleId, myAutoModel.getGenericAttributes().get(index), attributeId, new MyAutoBackendService.BackendCallback() {
                             @Override
                             public void onSuccess() {
                                 loadChildren();

@@ -31,10 +31,8 @@ import butterknife.OnClick;
 import com.squareup.picasso.Picasso;
 import com.elvitro.services.R;
 import com.elvitro.services.WabcoApplication;
-import com.elvitro.services.model.GenericVehicleAttribute;
 import com.elvitro.services.model.Manufacturer;
 import com.elvitro.services.model.MyAutoModel;
-import com.elvitro.services.model.Platform;
 import com.elvitro.services.model.Vehicle;
 import com.elvitro.services.model.VehicleAttribute;
 import com.elvitro.services.model.VehicleModel;
@@ -296,7 +294,7 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
                 public void itemClicked(int position) {
                     // The position indexes the same platform list the dialog was built from.
                     // setModelViews then refreshes the names shown.
-                    tempPlatformId = ((Platform) myAutoModel.getVehiclePlatforms().get(position)).getId();
+                    tempPlatformId = myAutoModel.getVehiclePlatforms().get(position).getId();
                     setModelViews();
                 }
 
@@ -375,7 +373,7 @@ public class MyAutoVehicleDetailFragment extends BaseFragment implements LoadIma
                         // Adds the chosen generic attribute with a null third argument. On success
                         // the attribute list is reloaded and the whole list is rebuilt.
                         myAutoBackendService.addAttributeToVehicle(vehicle.getId(),
-                                (GenericVehicleAttribute) myAutoModel.getGenericAttributes().get(position), null,
+                                myAutoModel.getGenericAttributes().get(position), null,
                                 new MyAutoBackendService.BackendCallback() {
                             @Override
                             public void onSuccess() {

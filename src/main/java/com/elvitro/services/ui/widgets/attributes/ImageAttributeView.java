@@ -74,7 +74,7 @@ public class ImageAttributeView implements LoadImageCallback, AttributeView {
         imageViewLayoutParams.height = Utils.convertToPixels(context, 150);
         this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.imageView.setLayoutParams(imageViewLayoutParams);
-        ViewGroupUtils.addFirstView(view, (View) this.imageView);
+        ViewGroupUtils.addFirstView(view, this.imageView);
         if (editMode) {
             setClickHandler();
         }
