@@ -21,7 +21,7 @@ public class DisclaimerService {
      * background, but the in-memory values are visible at once.
      */
     public void acceptDisclaimer(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean(DISCLAIMER_ACCEPT, true);
@@ -32,12 +32,12 @@ public class DisclaimerService {
     }
 
     public boolean isDisclaimerAccepted(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(DISCLAIMER_ACCEPT, false);
     }
 
     public String whenIsDisclaimerAccepted(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // If the disclaimer was never accepted, the time defaults to 0 and the start of the epoch
         // is formatted.
         long time = settings.getLong(DISCLAIMER_ACCEPT_DATE, 0);

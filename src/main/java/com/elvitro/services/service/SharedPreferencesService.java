@@ -18,12 +18,12 @@ public class SharedPreferencesService {
      * The email last entered on the original parts screen, or an empty string.
      */
     public String loadOriginalPartsUserEmail(Context ctx) {
-        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(ORIGINAL_PARTS_USER_EMAIL, "");
     }
 
     public void saveOriginalPartsUserEmail(Context ctx, String email) {
-        SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(ORIGINAL_PARTS_USER_EMAIL, email);
         editor.apply();
     }

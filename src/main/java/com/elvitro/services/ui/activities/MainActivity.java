@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
                 loadImageCallback = null;
             }
 
-        } else if (requestCode == 7898) {
+        } else if (requestCode == CredentialsService.RC_READ) {
             credentialsService.onStatusResolved(data, resultCode);
         }
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.Intents;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
@@ -94,7 +95,7 @@ public class BarcodeCaptureFragment extends Fragment {
         decodeFormats.add(BarcodeFormat.DATA_MATRIX);
 
         // Null hints and character set leave those at the library defaults.
-        DefaultDecoderFactory decoderFactory = new DefaultDecoderFactory(decodeFormats, null, null, 0);
+        DefaultDecoderFactory decoderFactory = new DefaultDecoderFactory(decodeFormats, null, null, Intents.Scan.NORMAL_SCAN);
         decoratedBarcodeView.getBarcodeView().setDecoderFactory(decoderFactory);
         decoratedBarcodeView.getViewFinder().setVisibility(View.INVISIBLE);
         return view;

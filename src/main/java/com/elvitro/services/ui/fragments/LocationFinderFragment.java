@@ -241,7 +241,7 @@ public class LocationFinderFragment extends BaseFragment implements GoogleMap.On
 
         // Partners are fetched only above zoom 6.5; below that the map is just cleared. The query
         // takes longitude before latitude.
-        if (map.getCameraPosition().zoom > 6.5f) {
+        if (map.getCameraPosition().zoom > LocationModel.MAX_ZOOM_SHOWING_MARKERS) {
             partnersService.queryPartners(position.target.longitude, position.target.latitude, radius, this);
         } else {
             map.clear();

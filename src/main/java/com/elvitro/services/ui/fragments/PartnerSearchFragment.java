@@ -245,7 +245,7 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
 
     private void hideKeyboard(EditText searchEditText){
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         } else {
             imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
@@ -254,7 +254,7 @@ public class PartnerSearchFragment extends BaseFragment implements AdapterView.O
 
     private void showKeyboard(EditText searchEditText){
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
         else {
