@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start, J2 disclaimer, J3 drawer menu, J17 about. */
+/** Start, disclaimer, drawer menu, about. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 login, J13 vehicles, J14 vehicle detail, J15 attributes, J16 permissions (drawer entry 2). */
+/** Login, vehicles, vehicle detail, attributes, permissions (drawer entry 2). */
 @RunWith(RobolectricTestRunner.class)
 public class MyAutoTest {
 

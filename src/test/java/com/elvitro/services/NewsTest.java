@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** J4 start screen, J5 news. */
+/** Start screen, news. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11 original parts check, against the stub's barcodes (stubs/server/stub-data.json). */
+/** Original parts check, against the stub's barcodes (stubs/server/stub-data.json). */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalPartsTest {
 

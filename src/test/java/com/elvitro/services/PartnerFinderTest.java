@@ -59,7 +59,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 map, J7 search, J8 filters, J9 details, J10 bookmarks. */
+/** Map, search, filters, details, bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PartnerFinderTest.HostGeocoder.class)
 public class PartnerFinderTest {
