@@ -76,12 +76,12 @@ public class ListRemovalHandler<T> {
                 public void run() {
                     // The position is looked up again when the timer fires, since items may have
                     // moved during the delay; an item no longer in the list is not removed. The
-                    // item then stops being pending.
+                    // item then stops being pending: with its timer run, undoPending only clears
+                    // the mark.
                     int positionRun = getPosition(item);
                     if (positionRun >= 0)
                         remove(positionRun);
-                    itemsPendingRemoval.remove(item);
-                    pendingRunnables.remove(item);
+                    undoPending(item);
                 }
             };
 
