@@ -69,8 +69,8 @@ public class MenuService {
         main.clear();
 
         // Ids are 1 for start, 2 for the vehicles, 3 to 9 for the main functions, 11 to 14 for
-        // social links, and 15 to 16 for about and disclaimer. getMenuItemById and loadMenuItemsToMenu rely on these ids
-        // being unique.
+        // social links, and 15 to 16 for about and disclaimer. getMenuItemById and
+        // loadMenuItemsToMenu rely on these ids being unique.
         main.add(new MenuItem(1, activity.getString(R.string.menu_start),
                 R.drawable.menu_icon_home, true,
                 new CommandNavigate(fm, new StartFragment())));
