@@ -395,7 +395,9 @@ public class MyAutoTest {
         this.<View>view(R.id.my_auto_rights_content).performClick();
         TestApp.waitFor(() -> central() instanceof MyAutoPermissionsFragment);
         RecyclerView users = view(R.id.my_auto_vehicle_permission_rv);
-        TestApp.waitFor(() -> users.getAdapter().getItemCount() == 0);
+        // The list has loaded when its progress dialog is gone; until then the dialog covers the
+        // screen, and a late answer would replace an entry added meanwhile.
+        TestApp.waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing() && users.getAdapter().getItemCount() == 0);
 
         EditText email = view(R.id.my_auto_vehicle_permission_new_et);
         email.setText("mechanic@example.com");
